@@ -1,0 +1,4 @@
+package com.valdanix.yyhouse.base;
+
+public interface BaseView<T> {
+}
