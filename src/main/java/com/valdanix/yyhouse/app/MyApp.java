@@ -2,11 +2,17 @@ package com.valdanix.yyhouse.app;
 
 import android.app.Application;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.baidu.mapapi.SDKInitializer;
 import com.bumptech.glide.request.RequestOptions;
+import com.umeng.commonsdk.UMConfigure;
 import com.valdanix.yyhouse.utils.ContextUtil;
 
 /**
- * The application: sets up what the screens share (the app Context for bean.User, Glide's options).
+ * The application: sets up what the screens share (the app Context for bean.User, Glide's options)
+ * and starts the SDKs that the screens call: JPush (AdvertActivity reads the registration id),
+ * Baidu Map (the map screens) and Umeng statistics (StartActivity's MobclickAgent).
  */
 public class MyApp extends Application {
 
@@ -19,5 +25,8 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         ContextUtil.init(this);
+        JPushInterface.init(this);
+        SDKInitializer.initialize(this);
+        UMConfigure.init(this, "YOUR_UMENG_APPKEY", "umeng", UMConfigure.DEVICE_TYPE_PHONE, "");
     }
 }

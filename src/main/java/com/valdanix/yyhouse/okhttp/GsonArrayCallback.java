@@ -52,7 +52,7 @@ public abstract class GsonArrayCallback<T> implements Callback {
         Gson gson=new Gson();
         //使用Gson解析为list；
         //1、 获得超类的泛型参数的实际类型,getGenericSuperclass()获得带有泛型的父类;
-        Class clazz= (Class) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        Class<T> clazz= (Class) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         for (JsonElement jsonElement:jsonArr){
             mList.add(gson.fromJson(jsonElement,clazz));
         }

@@ -60,7 +60,7 @@ public class FankuiListActivity extends BaseActivityWithPresenter<PresenterFanku
     private void initPtrFramework() {
         initAdapter();
         if (ptrFramework == null) {
-            ptrFramework = new PtrFramework.Builder<ZixunBean>()
+            ptrFramework = new PtrFramework.Builder()
                     .setContext(mContext)
                     .setAdapter(fankuiListAdapter)
                     .setMode(PtrFramework.RefeshAndLoadMode.SINGLE_REFESH)

@@ -1,4 +1,4 @@
-package com.valdanix.yyhouse.activity;
+package com.valdanix.yyhouse.ui.activity.about;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valdanix.yyhouse.R;
-import com.valdanix.yyhouse.activity.user.GifSizeFilter;
 import com.valdanix.yyhouse.base.BaseActivity;
 import com.valdanix.yyhouse.bean.Result;
+import com.valdanix.yyhouse.bean.User;
 import com.valdanix.yyhouse.okhttp.GsonObjectCallback;
 import com.valdanix.yyhouse.okhttp.GsonObjectImgCallback;
 import com.valdanix.yyhouse.okhttp.OkHttp3Utils;
@@ -22,6 +22,8 @@ import com.valdanix.yyhouse.view.ClearEditText;
 import com.valdanix.yyhouse.view.LaberImgView;
 import com.valdanix.yyhouse.view.MyProgressDialog;
 import com.valdanix.yyhouse.view.ToastView;
+import com.valdanix.yyhouse.view.decoration.GifSizeFilter;
+import com.valdanix.yyhouse.view.decoration.Glide4Engine;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.filter.Filter;
@@ -144,8 +146,7 @@ public class AboutActivity extends BaseActivity {
         mContext = this;
         about = getIntent().getStringExtra("about");
         pd = new MyProgressDialog(mContext, "请稍候…");
-        shared = getSharedPreferences("userInfo", MODE_PRIVATE);
-        uid = shared.getString("uid", "");
+        uid = User.getUserInstance().isLogin() ? User.getUserInstance().getUid() : "";
         // A null or empty extra selects the question layout. The form fields are assigned only in
         // this branch.
         if(about == null || "".equals(about)){

@@ -1,0 +1,49 @@
+package com.valdanix.yyhouse.ui.adapter;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Row holder for CommonAdapter: inflates the row once, keeps itself as the row's tag and caches
+ * the views looked up in it.
+ */
+public class ViewHolder {
+    private final SparseArray<View> mViews = new SparseArray<>();
+    private final View mConvertView;
+    private int mPosition;
+
+    private ViewHolder(Context context, ViewGroup parent, int layoutId, int position) {
+        mPosition = position;
+        mConvertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
+        mConvertView.setTag(this);
+    }
+
+    /**
+     * Reuses the holder of a recycled row, or inflates a new row when there is none.
+     */
+    public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
+        if (convertView == null) {
+            return new ViewHolder(context, parent, layoutId, position);
+        }
+        ViewHolder holder = (ViewHolder) convertView.getTag();
+        holder.mPosition = position;
+        return holder;
+    }
+
+    public View getConvertView() {
+        return mConvertView;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int viewId) {
+        View view = mViews.get(viewId);
+        if (view == null) {
+            view = mConvertView.findViewById(viewId);
+            mViews.put(viewId, view);
+        }
+        return (T) view;
+    }
+}
