@@ -182,6 +182,12 @@ final class Api {
         return new Fail(1, msg);
     }
 
+    private static void failIf(boolean failed, String msg) {
+        if (failed) {
+            throw fail(msg);
+        }
+    }
+
     static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
@@ -232,9 +238,7 @@ final class Api {
 
     private Map<String, Object> user(Req r) {
         Map<String, Object> u = db.get("users", r.s("userId").isEmpty() ? r.s("uid") : r.s("userId"));
-        if (u == null) {
-            throw fail("请先登录");
-        }
+        failIf(u == null, "请先登录");
         return u;
     }
 
@@ -292,9 +296,7 @@ final class Api {
 
     private Object sendSms(Req r) {
         String mobile = r.s("mobile");
-        if (!mobile.matches(PHONE)) {
-            throw fail("请输入正确的手机号");
-        }
+        failIf(!mobile.matches(PHONE), "请输入正确的手机号");
         String code = String.format("%06d", random.nextInt(1_000_000));
         String token = UUID.randomUUID().toString().replace("-", "");
         db.insert("sms", map("smsToken", token, "mobile", mobile, "code", code, "expires", now() + 5 * 60_000L, "used", false));
@@ -303,37 +305,23 @@ final class Api {
     }
 
     private void checkSms(String token, String mobile, String code) {
-        if (code.isEmpty()) {
-            throw fail("请输入验证码");
-        }
+        failIf(code.isEmpty(), "请输入验证码");
         Map<String, Object> s = db.find("sms", "smsToken", token);
-        if (s == null || !eq(s.get("mobile"), mobile) || !eq(s.get("code"), code)) {
-            throw fail("验证码错误");
-        }
-        if (Boolean.TRUE.equals(s.get("used"))) {
-            throw fail("验证码已使用，请重新获取");
-        }
-        if (num(s.get("expires")) < now()) {
-            throw fail("验证码已过期，请重新获取");
-        }
+        failIf(s == null || !eq(s.get("mobile"), mobile) || !eq(s.get("code"), code), "验证码错误");
+        failIf(Boolean.TRUE.equals(s.get("used")), "验证码已使用，请重新获取");
+        failIf(num(s.get("expires")) < now(), "验证码已过期，请重新获取");
         s.put("used", true);
     }
 
     private static void checkPassword(String password) {
-        if (!password.matches("[A-Za-z0-9]{6,16}")) {
-            throw fail("密码为6-16位字母或数字");
-        }
+        failIf(!password.matches("[A-Za-z0-9]{6,16}"), "密码为6-16位字母或数字");
     }
 
     private Object register(Req r) {
         String phone = r.s("userAccount");
-        if (!phone.matches(PHONE)) {
-            throw fail("请输入正确的手机号");
-        }
+        failIf(!phone.matches(PHONE), "请输入正确的手机号");
         checkPassword(r.s("userPsw"));
-        if (db.find("users", "userAccount", phone) != null) {
-            throw fail("该手机号已注册");
-        }
+        failIf(db.find("users", "userAccount", phone) != null, "该手机号已注册");
         checkSms(r.s("smsToken"), phone, r.s("mobileSms"));
         Map<String, Object> u = newUser(phone);
         u.put("password", hash(r.s("userPsw")));
@@ -342,9 +330,7 @@ final class Api {
 
     private Object loginByPassword(Req r) {
         Map<String, Object> u = db.find("users", "userAccount", r.s("userAccount"));
-        if (u == null || u.get("password") == null || !eq(u.get("password"), hash(r.s("userPsw")))) {
-            throw fail("账号或密码错误");
-        }
+        failIf(u == null || u.get("password") == null || !eq(u.get("password"), hash(r.s("userPsw"))), "账号或密码错误");
         return ok("登录成功", userVo(u));
     }
 
@@ -357,17 +343,13 @@ final class Api {
 
     private Object loginByWx(Req r) {
         Map<String, Object> u = r.s("uid").isEmpty() ? null : db.find("users", "unionid", r.s("uid"));
-        if (u == null) {
-            throw fail("请绑定手机号");
-        }
+        failIf(u == null, "请绑定手机号");
         return ok("登录成功", userVo(u));
     }
 
     private Object bindTel(Req r) {
         String phone = r.s("tel");
-        if (r.s("uid").isEmpty()) {
-            throw fail("微信授权失败，请重新授权");
-        }
+        failIf(r.s("uid").isEmpty(), "微信授权失败，请重新授权");
         checkSms(r.s("smsToken"), phone, r.s("smsCode"));
         Map<String, Object> u = db.find("users", "userAccount", phone);
         u = u != null ? u : newUser(phone);
@@ -377,9 +359,7 @@ final class Api {
 
     private Object forgetPassword(Req r) {
         Map<String, Object> u = db.find("users", "userAccount", r.s("userAccount"));
-        if (u == null) {
-            throw fail("该手机号未注册");
-        }
+        failIf(u == null, "该手机号未注册");
         checkPassword(r.s("userPsw"));
         checkSms(r.s("smsToken"), r.s("userAccount"), r.s("mobileSms"));
         u.put("password", hash(r.s("userPsw")));
@@ -394,9 +374,7 @@ final class Api {
 
     private Object vipStatus(Req r) {
         long exp = vipUntil(str(user(r).get("id")));
-        if (exp <= now()) {
-            throw fail("您还不是会员");
-        }
+        failIf(exp <= now(), "您还不是会员");
         return ok("会员有效", map("isVip", 1, "expireDate", exp));
     }
 
@@ -406,15 +384,9 @@ final class Api {
         String payment = r.s("payment");
         String payType = r.s("payType");
         double money = num(r.s("payMoney"));
-        if (!"0".equals(payment) && !"1".equals(payment)) {
-            throw fail("请选择支付方式");
-        }
-        if (!"1".equals(payType) && !"2".equals(payType)) {
-            throw fail("支付类型错误");
-        }
-        if (money <= 0 || ("1".equals(payType) && money != 20)) {
-            throw fail("支付金额错误");
-        }
+        failIf(!"0".equals(payment) && !"1".equals(payment), "请选择支付方式");
+        failIf(!"1".equals(payType) && !"2".equals(payType), "支付类型错误");
+        failIf(money <= 0 || ("1".equals(payType) && money != 20), "支付金额错误");
         String subject = "1".equals(payType) ? "一季会员" : "房豆充值";
         String id = str(db.insert("orders", map("userId", u.get("id"), "payment", payment, "payType", payType,
                 "payMoney", money(money), "subject", subject, "status", 0, "createTime", now())).get("id"));
@@ -453,12 +425,8 @@ final class Api {
     }
 
     private void checkCanCash(String uid) {
-        if (!vip(uid)) {
-            throw fail("您还不是会员，请先开通会员");
-        }
-        if (jewels(uid) <= 0) {
-            throw fail("暂无可提现的钻石");
-        }
+        failIf(!vip(uid), "您还不是会员，请先开通会员");
+        failIf(jewels(uid) <= 0, "暂无可提现的钻石");
     }
 
     private Object isAllowCash(Req r) {
@@ -467,17 +435,13 @@ final class Api {
     }
 
     private Object isCashPass(Req r) {
-        if (user(r).get("cashPsd") == null) {
-            throw fail("请先设置提现密码");
-        }
+        failIf(user(r).get("cashPsd") == null, "请先设置提现密码");
         return ok("已设置提现密码", null);
     }
 
     private Object updateCashPass(Req r) {
         Map<String, Object> u = user(r);
-        if (!r.s("cashPsd").matches("\\d{6}")) {
-            throw fail("提现密码为6位数字");
-        }
+        failIf(!r.s("cashPsd").matches("\\d{6}"), "提现密码为6位数字");
         checkSms(r.s("smsToken"), str(u.get("userAccount")), r.s("smsCode"));
         u.put("cashPsd", hash(r.s("cashPsd")));
         return ok("提现密码设置成功", null);
@@ -487,22 +451,12 @@ final class Api {
         Map<String, Object> u = user(r);
         String uid = str(u.get("id"));
         checkCanCash(uid);
-        if (u.get("cashPsd") == null) {
-            throw fail("请先设置提现密码");
-        }
-        if (!eq(u.get("cashPsd"), hash(r.s("cashPsd")))) {
-            throw fail("提现密码错误");
-        }
+        failIf(u.get("cashPsd") == null, "请先设置提现密码");
+        failIf(!eq(u.get("cashPsd"), hash(r.s("cashPsd"))), "提现密码错误");
         double price = num(r.s("cashPrice"));
-        if (price <= 0) {
-            throw fail("请输入提现金额");
-        }
-        if (price > jewels(uid) + 1e-9) {
-            throw fail("提现金额超出可提现钻石");
-        }
-        if (r.s("accountName").isEmpty() || r.s("accountCode").isEmpty()) {
-            throw fail("请先选择提现账户");
-        }
+        failIf(price <= 0, "请输入提现金额");
+        failIf(price > jewels(uid) + 1e-9, "提现金额超出可提现钻石");
+        failIf(r.s("accountName").isEmpty() || r.s("accountCode").isEmpty(), "请先选择提现账户");
         db.insert("wealth", map("userId", uid, "currency", "0", "recordType", 1, "recordStatus", 0, "recordMoney", price,
                 "recordTime", now(), "accountType", r.s("accountType").isEmpty() ? "0" : r.s("accountType"),
                 "accountName", r.s("accountName"), "accountCode", r.s("accountCode"), "accountBank", r.s("accountBank")));
@@ -590,9 +544,7 @@ final class Api {
 
     private Object villageDetail(Req r) {
         Map<String, Object> v = db.get("villages", r.s("uid"));
-        if (v == null) {
-            throw fail("小区不存在");
-        }
+        failIf(v == null, "小区不存在");
         List<Map<String, Object>> houses = db.where("houses", h -> published(h) && eq(h.get("villageId"), v.get("id")));
         houses.sort(newest("fabuTime"));
         return ok("", map("community", villageVo(v), "list", houses.stream().map(this::listVo).collect(Collectors.toList())));
@@ -619,9 +571,7 @@ final class Api {
 
     private Object newsDetail(Req r) {
         Map<String, Object> a = db.get("articles", r.s("id"));
-        if (a == null) {
-            throw fail("资讯不存在");
-        }
+        failIf(a == null, "资讯不存在");
         a.put("clickNum", (int) num(a.get("clickNum")) + 1);
         Map<String, Object> info = newsVo(a);
         info.put("content", str(a.get("content")));
@@ -659,9 +609,7 @@ final class Api {
 
     private Map<String, Object> house(String id) {
         Map<String, Object> h = db.get("houses", id);
-        if (h == null) {
-            throw fail("房源不存在");
-        }
+        failIf(h == null, "房源不存在");
         return h;
     }
 
@@ -766,9 +714,7 @@ final class Api {
         Map<String, Object> h = house(r.s("houseId"));
         Map<String, Object> u = db.get("users", r.s("userId"));
         String uid = u == null ? "" : str(u.get("id"));
-        if (!published(h) && !owns(h, uid)) {
-            throw fail("房源不存在");
-        }
+        failIf(!published(h) && !owns(h, uid), "房源不存在");
         String hid = str(h.get("id"));
         h.put("chinkNum", (int) num(h.get("chinkNum")) + 1);
         if (u != null) {
@@ -847,9 +793,7 @@ final class Api {
         if (owns(h, uid) || unlocked(uid, str(h.get("id"))) || num(h.get("isCharge")) != 1) {
             return ok("已获取房源联系方式", null);
         }
-        if (!vip(uid)) {
-            throw fail("您还不是会员，请先开通会员！");
-        }
+        failIf(!vip(uid), "您还不是会员，请先开通会员！");
         throw new Fail(2, "查看该房源需扣除1房豆");
     }
 
@@ -860,12 +804,8 @@ final class Api {
         if (owns(h, uid) || unlocked(uid, hid)) {
             return ok("您已购买过该房源", null);
         }
-        if (!vip(uid)) {
-            throw fail("您还不是会员，请先开通会员！");
-        }
-        if (beans(uid) < 1) {
-            throw fail("房豆不足，请先充值");
-        }
+        failIf(!vip(uid), "您还不是会员，请先开通会员！");
+        failIf(beans(uid) < 1, "房豆不足，请先充值");
         db.insert("wealth", map("userId", uid, "currency", "1", "recordType", 3, "recordStatus", 1, "recordMoney", 1.0,
                 "recordTime", now(), "houseId", hid));
         db.insert("unlocks", map("userId", uid, "houseId", hid, "ownerUid", h.get("ownerUid"), "createTime", now()));
@@ -915,21 +855,11 @@ final class Api {
     }
 
     private void checkHouse(Map<String, Object> h) {
-        if (str(h.get("houseTitle")).isEmpty()) {
-            throw fail("请输入房源标题");
-        }
-        if (db.get("areas", str(h.get("areaId"))) == null) {
-            throw fail("请选择所在区域");
-        }
-        if (num(h.get("houseAcreage")) <= 0) {
-            throw fail("请输入房屋面积");
-        }
-        if (num(h.get("allPrice")) <= 0) {
-            throw fail("请输入期望售价");
-        }
-        if (!str(h.get("linkmanPhone")).matches(PHONE)) {
-            throw fail("请输入正确的联系电话");
-        }
+        failIf(str(h.get("houseTitle")).isEmpty(), "请输入房源标题");
+        failIf(db.get("areas", str(h.get("areaId"))) == null, "请选择所在区域");
+        failIf(num(h.get("houseAcreage")) <= 0, "请输入房屋面积");
+        failIf(num(h.get("allPrice")) <= 0, "请输入期望售价");
+        failIf(!str(h.get("linkmanPhone")).matches(PHONE), "请输入正确的联系电话");
     }
 
     private Map<String, Object> newHouse(Req r, String ownerUid, String agentUid, int intact, int anonymous) {
@@ -991,17 +921,13 @@ final class Api {
 
     private Object identify(Req r) {
         Map<String, Object> h = house(r.s("id"));
-        if (r.s("idcardFront").isEmpty() && r.s("propertyCertificateImg").isEmpty() && r.s("houseContract").isEmpty()) {
-            throw fail("请上传认证材料");
-        }
+        failIf(r.s("idcardFront").isEmpty() && r.s("propertyCertificateImg").isEmpty() && r.s("houseContract").isEmpty(), "请上传认证材料");
         return edit(r, h, 3, "认证材料已提交，请等待审核");
     }
 
     private Object updateHouse(Req r) {
         Map<String, Object> h = house(r.s("id"));
-        if (!r.s("userId").isEmpty() && !owns(h, r.s("userId"))) {
-            throw fail("无权修改该房源");
-        }
+        failIf(!r.s("userId").isEmpty() && !owns(h, r.s("userId")), "无权修改该房源");
         return edit(r, h, 3, "修改成功，请等待审核");
     }
 
@@ -1023,25 +949,19 @@ final class Api {
     /** The approved agent profile of the request's user. */
     private Map<String, Object> approvedAgent(Req r) {
         Map<String, Object> a = db.find("agents", "uid", user(r).get("id"));
-        if (a == null || num(a.get("isAudit")) != 1) {
-            throw fail("您还不是认证经纪人");
-        }
+        failIf(a == null || num(a.get("isAudit")) != 1, "您还不是认证经纪人");
         return a;
     }
 
     private Object checkAgent(Req r) {
         Map<String, Object> a = db.find("agents", "uid", user(r).get("id"));
-        if (a == null) {
-            throw fail("您还不是经纪人");
-        }
+        failIf(a == null, "您还不是经纪人");
         return ok("", agentVo(a));
     }
 
     private Object agentDetail(Req r) {
         Map<String, Object> a = db.get("agents", r.s("id"));
-        if (a == null) {
-            throw fail("经纪人不存在");
-        }
+        failIf(a == null, "经纪人不存在");
         Map<String, Object> area = db.get("areas", str(a.get("areaId")));
         return ok("", map("agent", agentVo(a), "cityName", cityOf(str(a.get("areaId"))).get("areaName"),
                 "areaName", area == null ? "" : area.get("areaName")));
@@ -1053,24 +973,16 @@ final class Api {
                 a.put(key, r.s(key));
             }
         }
-        if (str(a.get("name")).isEmpty()) {
-            throw fail("请输入姓名");
-        }
-        if (!str(a.get("tel")).matches(PHONE)) {
-            throw fail("请输入正确的手机号");
-        }
-        if (db.get("areas", str(a.get("areaId"))) == null) {
-            throw fail("请选择所在区域");
-        }
+        failIf(str(a.get("name")).isEmpty(), "请输入姓名");
+        failIf(!str(a.get("tel")).matches(PHONE), "请输入正确的手机号");
+        failIf(db.get("areas", str(a.get("areaId"))) == null, "请选择所在区域");
         a.put("isAudit", 0);
         a.put("mark", "");
     }
 
     private Object saveAgent(Req r) {
         Map<String, Object> u = user(r);
-        if (db.find("agents", "uid", u.get("id")) != null) {
-            throw fail("您已提交过经纪人申请");
-        }
+        failIf(db.find("agents", "uid", u.get("id")) != null, "您已提交过经纪人申请");
         Map<String, Object> a = map("uid", u.get("id"), "createTime", now());
         setAgent(a, r);
         db.insert("agents", a);
@@ -1079,12 +991,8 @@ final class Api {
 
     private Object updateAgent(Req r) {
         Map<String, Object> a = db.get("agents", r.s("id"));
-        if (a == null) {
-            throw fail("经纪人不存在");
-        }
-        if (!r.s("uid").isEmpty() && !eq(a.get("uid"), r.s("uid"))) {
-            throw fail("无权修改该经纪人信息");
-        }
+        failIf(a == null, "经纪人不存在");
+        failIf(!r.s("uid").isEmpty() && !eq(a.get("uid"), r.s("uid")), "无权修改该经纪人信息");
         Map<String, Object> copy = new LinkedHashMap<>(a);
         setAgent(copy, r);
         a.putAll(copy);
@@ -1130,9 +1038,7 @@ final class Api {
     private Object takeLead(Req r) {
         String uid = str(approvedAgent(r).get("uid"));
         Map<String, Object> l = db.get("leads", r.s("consumeId"));
-        if (l == null || !eq(l.get("agentUid"), uid)) {
-            throw fail("客户信息不存在");
-        }
+        failIf(l == null || !eq(l.get("agentUid"), uid), "客户信息不存在");
         l.put("got", 1);
         return ok("获取成功", null);
     }
@@ -1141,18 +1047,10 @@ final class Api {
     private Object applyDown(Req r) {
         String uid = str(user(r).get("id"));
         Map<String, Object> h = house(r.s("houseId"));
-        if (!owns(h, uid)) {
-            throw fail("无权操作该房源");
-        }
-        if (!published(h)) {
-            throw fail("房源未发布，无需下架");
-        }
-        if (r.s("reason").isEmpty()) {
-            throw fail("请填写下架原因");
-        }
-        if (!db.where("takedowns", t -> eq(t.get("houseId"), h.get("id")) && eq(t.get("status"), 0)).isEmpty()) {
-            throw fail("已提交过下架申请，请等待审核");
-        }
+        failIf(!owns(h, uid), "无权操作该房源");
+        failIf(!published(h), "房源未发布，无需下架");
+        failIf(r.s("reason").isEmpty(), "请填写下架原因");
+        failIf(!db.where("takedowns", t -> eq(t.get("houseId"), h.get("id")) && eq(t.get("status"), 0)).isEmpty(), "已提交过下架申请，请等待审核");
         db.insert("takedowns", map("houseId", h.get("id"), "userId", uid, "reason", r.s("reason"), "status", 0, "createTime", now()));
         return ok("下架申请已提交，请等待审核", null);
     }
@@ -1173,9 +1071,7 @@ final class Api {
 
     private Map<String, Object> thread(String id) {
         Map<String, Object> root = db.get("consults", id);
-        if (root == null || !eq(root.get("parentId"), "0")) {
-            throw fail("反馈不存在");
-        }
+        failIf(root == null || !eq(root.get("parentId"), "0"), "反馈不存在");
         return root;
     }
 
@@ -1191,44 +1087,30 @@ final class Api {
 
     private Object saveConsult(Req r) {
         String parent = r.s("parentId").isEmpty() ? "0" : r.s("parentId");
-        if (r.s("content").isEmpty()) {
-            throw fail("请输入反馈内容");
-        }
-        if (!"0".equals(parent) && num(thread(parent).get("status")) == 1) {
-            throw fail("该反馈已处理完毕");
-        }
-        if ("0".equals(parent) && r.s("consulType").isEmpty()) {
-            throw fail("请选择反馈类型");
-        }
+        failIf(r.s("content").isEmpty(), "请输入反馈内容");
+        failIf(!"0".equals(parent) && num(thread(parent).get("status")) == 1, "该反馈已处理完毕");
+        failIf("0".equals(parent) && r.s("consulType").isEmpty(), "请选择反馈类型");
         db.insert("consults", map("userId", r.s("userId"), "consulType", r.s("consulType"), "content", r.s("content"),
                 "parentId", parent, "type", 0, "status", 0, "createDate", now()));
         return ok("提交成功", null);
     }
 
     private Object saveComplaint(Req r) {
-        if (r.s("content").isEmpty()) {
-            throw fail("请输入投诉内容");
-        }
+        failIf(r.s("content").isEmpty(), "请输入投诉内容");
         db.insert("complaints", map("userId", r.s("userId"), "title", r.s("title"), "content", r.s("content"), "createTime", now()));
         return ok("投诉已提交，我们会尽快处理", null);
     }
 
     private Object saveApplication(Req r) {
-        if (r.s("name").isEmpty()) {
-            throw fail("请输入姓名");
-        }
-        if (!r.s("tel").matches(PHONE)) {
-            throw fail("请输入正确的手机号");
-        }
+        failIf(r.s("name").isEmpty(), "请输入姓名");
+        failIf(!r.s("tel").matches(PHONE), "请输入正确的手机号");
         db.insert("applications", map("title", r.s("title"), "time", r.s("time"), "name", r.s("name"), "tel", r.s("tel"),
                 "file", r.s("file"), "createTime", now()));
         return ok("提交成功，我们会尽快与您联系", null);
     }
 
     private Object saveQuestion(Req r) {
-        if (r.s("title").isEmpty() && r.s("content").isEmpty()) {
-            throw fail("请输入问题描述");
-        }
+        failIf(r.s("title").isEmpty() && r.s("content").isEmpty(), "请输入问题描述");
         db.insert("questions", map("userId", r.s("userId"), "title", r.s("title"), "content", r.s("content"), "img", r.s("img"),
                 "createTime", now()));
         return ok("提交成功，感谢您的反馈", null);

@@ -1,7 +1,7 @@
-// Part of the stand-in for ShareSDK (cn.sharesdk), MobTech's sign-in and share SDK, which Maven Central
-// does not serve. Sign-in and share are outside services and are not rebuilt: a sign-in platform. No
-// authorisation can be had here, so showUser always reports, later on the main thread, that it
-// failed.
+// Part of the stand-in for ShareSDK (cn.sharesdk), MobTech's sign-in and share SDK, which Maven
+// Central does not serve. Sign-in and share are outside services and are not rebuilt: a sign-in
+// platform. No authorisation can be had here, so showUser always reports, later on the main thread,
+// that it failed.
 package cn.sharesdk.framework;
 
 import android.os.Handler;

@@ -1,6 +1,6 @@
-// Part of the stand-in for ShareSDK (cn.sharesdk), MobTech's sign-in and share SDK, which Maven Central
-// does not serve. Sign-in and share are outside services and are not rebuilt: how a platform reports the
-// outcome of an action.
+// Part of the stand-in for ShareSDK (cn.sharesdk), MobTech's sign-in and share SDK, which Maven
+// Central does not serve. Sign-in and share are outside services and are not rebuilt: how a
+// platform reports the outcome of an action.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;

@@ -1,5 +1,6 @@
-// Part of the stand-in for ShareSDK (cn.sharesdk), MobTech's sign-in and share SDK, which Maven Central
-// does not serve. Sign-in and share are outside services and are not rebuilt: the entry point.
+// Part of the stand-in for ShareSDK (cn.sharesdk), MobTech's sign-in and share SDK, which Maven
+// Central does not serve. Sign-in and share are outside services and are not rebuilt: the entry
+// point.
 package cn.sharesdk.framework;
 
 import android.app.Activity;

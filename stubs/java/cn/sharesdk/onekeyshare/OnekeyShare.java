@@ -1,6 +1,6 @@
-// Part of the stand-in for ShareSDK (cn.sharesdk), MobTech's sign-in and share SDK, which Maven Central
-// does not serve. Sign-in and share are outside services and are not rebuilt: the share sheet. It takes
-// what the code sets and shares nothing.
+// Part of the stand-in for ShareSDK (cn.sharesdk), MobTech's sign-in and share SDK, which Maven
+// Central does not serve. Sign-in and share are outside services and are not rebuilt: the share
+// sheet. It takes what the code sets and shares nothing.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;

@@ -5,7 +5,6 @@ package com.zhihu.matisse;
 import android.app.Activity;
 import android.content.Intent;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -38,7 +37,6 @@ public final class Matisse {
         if (data == null) {
             return null;
         }
-        ArrayList<String> paths = data.getStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH);
-        return paths;
+        return data.getStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH);
     }
 }

@@ -284,9 +284,7 @@ public class MatisseActivity extends Activity {
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             int resize = Math.round(cellSize * spec.thumbnailScale);
-            if (spec.imageEngine == null) {
-                image.setImageURI(item.uri);
-            } else if (item.isGif()) {
+            if (item.isGif()) {
                 spec.imageEngine.loadGifThumbnail(MatisseActivity.this, resize, placeholder, image, item.uri);
             } else {
                 spec.imageEngine.loadThumbnail(MatisseActivity.this, resize, placeholder, image, item.uri);

@@ -1,6 +1,6 @@
-// Part of the stand-in for the Baidu Map SDK (com.baidu.mapapi), which Maven Central does not serve.
-// The map engine, its tiles and its search service are not rebuilt: the map's state. It keeps the overlays, the status and
-// the listeners that the code sets; MapView hands it the taps.
+// Part of the stand-in for the Baidu Map SDK (com.baidu.mapapi), which Maven Central does not
+// serve. The map engine, its tiles and its search service are not rebuilt: the map's state. It
+// keeps the overlays, the status and the listeners that the code sets; MapView hands it the taps.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

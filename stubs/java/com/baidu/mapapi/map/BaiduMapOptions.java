@@ -1,5 +1,6 @@
-// Part of the stand-in for the Baidu Map SDK (com.baidu.mapapi), which Maven Central does not serve.
-// The map engine, its tiles and its search service are not rebuilt: the options a MapView is built with.
+// Part of the stand-in for the Baidu Map SDK (com.baidu.mapapi), which Maven Central does not
+// serve. The map engine, its tiles and its search service are not rebuilt: the options a MapView is
+// built with.
 package com.baidu.mapapi.map;
 
 public final class BaiduMapOptions {

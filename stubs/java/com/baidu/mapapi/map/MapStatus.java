@@ -1,5 +1,6 @@
-// Part of the stand-in for the Baidu Map SDK (com.baidu.mapapi), which Maven Central does not serve.
-// The map engine, its tiles and its search service are not rebuilt: where the map looks (centre and zoom level).
+// Part of the stand-in for the Baidu Map SDK (com.baidu.mapapi), which Maven Central does not
+// serve. The map engine, its tiles and its search service are not rebuilt: where the map looks
+// (centre and zoom level).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;

@@ -1,6 +1,7 @@
-// Part of the stand-in for the Baidu Map SDK (com.baidu.mapapi), which Maven Central does not serve.
-// The map engine, its tiles and its search service are not rebuilt: the view that shows the map. Here it is a plain
-// placeholder (a solid field with a word); a tap on it reaches the map's OnMapClickListener.
+// Part of the stand-in for the Baidu Map SDK (com.baidu.mapapi), which Maven Central does not
+// serve. The map engine, its tiles and its search service are not rebuilt: the view that shows the
+// map. Here it is a plain placeholder (a solid field with a word); a tap on it reaches the map's
+// OnMapClickListener.
 package com.baidu.mapapi.map;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Part of the stand-in for the Baidu Map SDK (com.baidu.mapapi), which Maven Central does not serve.
-// The map engine, its tiles and its search service are not rebuilt: a point on the map.
+// Part of the stand-in for the Baidu Map SDK (com.baidu.mapapi), which Maven Central does not
+// serve. The map engine, its tiles and its search service are not rebuilt: a point on the map.
 package com.baidu.mapapi.model;
 
 public final class LatLng {

@@ -18,7 +18,6 @@ public class PoiOverlay implements BaiduMap.OnMarkerClickListener {
 
     private final BaiduMap baiduMap;
     private final List<Overlay> markers = new ArrayList<>();
-    private final List<LatLng> points = new ArrayList<>();
     private PoiResult poiResult;
 
     public PoiOverlay(BaiduMap baiduMap) {
@@ -32,31 +31,33 @@ public class PoiOverlay implements BaiduMap.OnMarkerClickListener {
     /** Adds a marker for each place that has a location; the index of a marker is its place's. */
     public void addToMap() {
         markers.clear();
-        points.clear();
         if (poiResult == null) {
             return;
         }
         for (PoiInfo info : poiResult.getAllPoi()) {
-            markers.add(info.location == null ? null : baiduMap.addOverlay(new MarkerOptions().position(info.location)));
-            points.add(info.location);
+            Overlay marker = null;
+            if (info.location != null) {
+                marker = baiduMap.addOverlay(new MarkerOptions().position(info.location));
+            }
+            markers.add(marker);
         }
     }
 
-    /** Centres the map on the middle of the places' markers. */
+    /** The placeholder map has no viewport to fit: it centres on the places' middle point. */
     public void zoomToSpan() {
-        double minLat = Double.MAX_VALUE, maxLat = -Double.MAX_VALUE, minLng = Double.MAX_VALUE, maxLng = -Double.MAX_VALUE;
-        for (LatLng p : points) {
-            if (p != null) {
-                minLat = Math.min(minLat, p.latitude);
-                maxLat = Math.max(maxLat, p.latitude);
-                minLng = Math.min(minLng, p.longitude);
-                maxLng = Math.max(maxLng, p.longitude);
+        double lat = 0, lng = 0;
+        int n = 0;
+        for (PoiInfo info : poiResult == null ? new ArrayList<PoiInfo>() : poiResult.getAllPoi()) {
+            if (info.location != null) {
+                lat += info.location.latitude;
+                lng += info.location.longitude;
+                n++;
             }
         }
-        if (minLat <= maxLat) {
-            LatLng centre = new LatLng((minLat + maxLat) / 2, (minLng + maxLng) / 2);
-            baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(
-                    new MapStatus.Builder().target(centre).zoom(baiduMap.getMapStatus().zoom).build()));
+        if (n > 0) {
+            MapStatus status = new MapStatus.Builder().target(new LatLng(lat / n, lng / n))
+                    .zoom(baiduMap.getMapStatus().zoom).build();
+            baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(status));
         }
     }
 

@@ -46,7 +46,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            User.getUserInstance().setPay_result(resp.errCode == BaseResp.ErrCode.ERR_OK ? "success" : "fail");
+            boolean paid = resp.errCode == BaseResp.ErrCode.ERR_OK;
+            User.getUserInstance().setPay_result(paid ? "success" : "fail");
             User.getUserInstance().putUser();
         }
         finish();

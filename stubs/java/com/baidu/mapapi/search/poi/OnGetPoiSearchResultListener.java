@@ -1,5 +1,5 @@
-// Part of the stand-in for the Baidu Map SDK (com.baidu.mapapi), which Maven Central does not serve.
-// The map engine, its tiles and its search service are not rebuilt: where PoiSearch answers.
+// Part of the stand-in for the Baidu Map SDK (com.baidu.mapapi), which Maven Central does not
+// serve. The map engine, its tiles and its search service are not rebuilt: where PoiSearch answers.
 package com.baidu.mapapi.search.poi;
 
 public interface OnGetPoiSearchResultListener {

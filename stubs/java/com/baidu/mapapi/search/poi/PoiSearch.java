@@ -1,6 +1,6 @@
-// Part of the stand-in for the Baidu Map SDK (com.baidu.mapapi), which Maven Central does not serve.
-// The map engine, its tiles and its search service are not rebuilt. There is no map data here, so every search answers,
-// later on the main thread as the SDK does, that nothing was found.
+// Part of the stand-in for the Baidu Map SDK (com.baidu.mapapi), which Maven Central does not
+// serve. The map engine, its tiles and its search service are not rebuilt. There is no map data
+// here, so every search answers, later on the main thread as the SDK does, that nothing was found.
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;

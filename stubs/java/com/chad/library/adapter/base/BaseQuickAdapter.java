@@ -38,7 +38,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private LoadMoreView mLoadMoreView;
-    private boolean mLoadMoreEnable;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public BaseQuickAdapter(int layoutResId, @Nullable List<T> data) {
@@ -76,10 +75,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemClickListener = listener;
     }
 
-    public OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
     public void setOnItemChildClickListener(@Nullable OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
     }
@@ -94,27 +89,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreView = loadMoreView;
     }
 
-    public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
-        mRequestLoadMoreListener = listener;
-        mLoadMoreEnable = true;
-    }
-
+    /** The footer's bind starts each request, so the list itself is not needed. */
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
-        setOnLoadMoreListener(listener);
-    }
-
-    public void setEnableLoadMore(boolean enable) {
-        int before = getLoadMoreViewCount();
-        mLoadMoreEnable = enable;
-        int after = getLoadMoreViewCount();
-        if (before == 1 && after == 0) {
-            notifyItemRemoved(mData.size());
-        } else if (before == 0 && after == 1) {
-            if (mLoadMoreView != null) {
-                mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-            }
-            notifyItemInserted(mData.size());
-        }
+        mRequestLoadMoreListener = listener;
     }
 
     /** The requested page has arrived: the footer is idle again and asks for the next page when shown. */
@@ -129,45 +106,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** No more pages: the footer shows its end view and asks for nothing more. */
     public void loadMoreEnd() {
-        loadMoreEnd(false);
-    }
-
-    /** As {@link #loadMoreEnd()}; with gone true the footer row is removed instead. */
-    public void loadMoreEnd(boolean gone) {
-        if (mLoadMoreView == null) {
-            return;
-        }
-        int before = getLoadMoreViewCount();
-        mLoadMoreView.setLoadMoreEndGone(gone);
-        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
-        if (before == 1 && getLoadMoreViewCount() == 0) {
-            notifyItemRemoved(mData.size());
-        } else if (before == 1) {
-            notifyItemChanged(mData.size());
-        }
+        setLoadMoreStatus(LoadMoreView.STATUS_END);
     }
 
     private void setLoadMoreStatus(int status) {
         if (mLoadMoreView == null) {
             return;
         }
-        int before = getLoadMoreViewCount();
         mLoadMoreView.setLoadMoreStatus(status);
-        if (before == 1) {
+        if (getLoadMoreViewCount() == 1) {
             notifyItemChanged(mData.size());
-        } else if (getLoadMoreViewCount() == 1) {
-            notifyItemInserted(mData.size());
         }
     }
 
     private int getLoadMoreViewCount() {
-        if (mRequestLoadMoreListener == null || mLoadMoreView == null || !mLoadMoreEnable || mData.isEmpty()) {
-            return 0;
-        }
-        if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_END && mLoadMoreView.isLoadEndGone()) {
-            return 0;
-        }
-        return 1;
+        return mRequestLoadMoreListener == null || mLoadMoreView == null || mData.isEmpty() ? 0 : 1;
     }
 
     // ---- RecyclerView.Adapter ----
@@ -215,10 +168,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onBindViewHolder(K holder, int position) {
         if (position >= mData.size()) {
-            mLoadMoreView.convert(holder);
             if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_DEFAULT) {
                 mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
-                mLoadMoreView.convert(holder);
                 // Posted: the listener may change the adapter, which RecyclerView forbids during a bind.
                 mainHandler.post(new Runnable() {
                     @Override
@@ -229,6 +180,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     }
                 });
             }
+            mLoadMoreView.convert(holder);
             return;
         }
         holder.dataPosition = position;
