@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.valdanix.yyhouse.bean.User;
 import com.valdanix.yyhouse.http.RequestClient;
 
 import java.util.function.BooleanSupplier;
@@ -31,6 +32,23 @@ public final class AppTestSupport {
         }
         System.setProperty(RequestClient.SERVER_PROPERTY, server.url());
         return server;
+    }
+
+    /**
+     * Starts a test logged out: bean.User keeps the signed-in user in a static field, which
+     * outlives Robolectric's fresh application between tests.
+     */
+    public static void loggedOut() {
+        User.getUserInstance().logoutUser();
+    }
+
+    /** A seeded user of the backend replacement as the login screens leave it (uid, phone). */
+    public static void loggedInAs(String uid, String phone) {
+        loggedOut();
+        User user = new User();
+        user.setUid(uid);
+        user.setUserAccount(phone);
+        user.setUser(user).putUser();
     }
 
     /** Runs the main looper until the condition holds (answers come from the io threads). */
