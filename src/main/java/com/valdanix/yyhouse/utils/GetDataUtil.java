@@ -3,6 +3,7 @@ package com.valdanix.yyhouse.utils;
 import android.content.Context;
 
 import com.valdanix.yyhouse.bean.BQBean;
+import com.valdanix.yyhouse.http.RequestClient;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,19 +91,25 @@ public class GetDataUtil {
         return new WheelItem[]{new WheelItem("不满二年", "cynx1"), new WheelItem("满二年", "cynx2"), new WheelItem("满五年", "cynx3")};
     }
 
+    /** The banners' folder: on the server that RequestClient's server setting names, when it is set. */
+    private static String img() {
+        String server = System.getProperty(RequestClient.SERVER_PROPERTY, "");
+        return server.isEmpty() ? IMG : server + "/static/";
+    }
+
     /** 首页轮播图. */
     public static List<String> getBannerImages() {
-        return Arrays.asList(IMG + "banner1.jpg", IMG + "banner2.jpg", IMG + "banner3.jpg");
+        return Arrays.asList(img() + "banner1.png", img() + "banner2.png", img() + "banner3.png");
     }
 
     /** 房源/小区列表页轮播图. */
     public static List<String> getBannerListImages() {
-        return Arrays.asList(IMG + "banner_list1.jpg", IMG + "banner_list2.jpg");
+        return Arrays.asList(img() + "banner_list1.png", img() + "banner_list2.png");
     }
 
     /** 招贤纳士轮播图. */
     public static List<String> getJoinBannerImages() {
-        return Arrays.asList(IMG + "banner_join1.jpg", IMG + "banner_join2.jpg");
+        return Arrays.asList(img() + "banner_join1.png", img() + "banner_join2.png");
     }
 
     /** The installed app's versionName, compared with the server's version. */

@@ -344,10 +344,11 @@ public class HomeFragment extends BaseFragment implements IViewHomeFragment {
     }
 
     /**
-     * Adds one two-line TextView per news item to the flipper and starts it with the 2000 ms
-     * interval set in init. Existing children are not removed first.
+     * Replaces the flipper's items with one two-line TextView per news item and starts it with the
+     * 2000 ms interval set in init.
      */
     private void setData() {
+        vf.removeAllViews();
         //动态设置zixunlist
         if (zixunList != null && zixunList.size() > 0) {
             for (int i = 0; i < zixunList.size(); i++) {

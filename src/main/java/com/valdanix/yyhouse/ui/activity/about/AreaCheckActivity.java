@@ -92,11 +92,10 @@ public class AreaCheckActivity extends BaseActivity implements IViewAreaCheckAct
         }else{
             getAreaData();
         }
-        // When a cached city exists, getAreaData has already put "areaName" into map, and getCity
-        // receives that same map.
+        // getCity gets a map of its own: Retrofit reads a request's map later on the io thread.
         showLoading(null);
         //获取城市列表
-        presenter.getCity(map);
+        presenter.getCity(new HashMap<>());
         // init assigns title, sideBar and sortListView, so it must run before the lines below use
         // them.
         init();
@@ -302,7 +301,6 @@ public class AreaCheckActivity extends BaseActivity implements IViewAreaCheckAct
      *******************/
     private void getAreaData() {
         showLoading(null);
-        // map is shared with getCity, so it is cleared to send only areaName here.
         map.clear();
         map.put("areaName", latLong);
         presenter.verifyCity(map);

@@ -602,6 +602,9 @@ public class SaveHouseAgentActivity extends BaseActivityWithPresenter<PresenterS
         if(!StringUtils.isNullOrEmpty(houseFeature)){
             map.put("houseFeature", houseFeature);
         }
+        if(!StringUtils.isNullOrEmpty(djwt)){
+            map.put("djwt", djwt);
+        }
         // The id key is added only for updates. It is what tells the two requests apart.
         if(!StringUtils.isNullOrEmpty(id)){
             map.put("id", id);

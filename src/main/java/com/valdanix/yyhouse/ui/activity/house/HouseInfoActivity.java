@@ -694,6 +694,8 @@ public class HouseInfoActivity extends BaseActivityWithPresenter<PresenterHouseI
             initParams();
             params.put("userId", User.getUserInstance().getUid());
             presenter.checkUserVip(params);
+        } else {
+            isVipView();
         }
     }
 

@@ -552,13 +552,13 @@ public class SaveHouseThreeActivity extends BaseActivityWithPresenter<PresenterS
                 break;
             case R.id.tv_fangchanzh:
                 intent = new Intent(mContext, WebViewActivity.class);
-                intent.putExtra("url","https://img.house-app.example/upload/0jingtai/maihetong.jpg");
+                intent.putExtra("url","https://img.house-app.example/upload/0jingtai/fangzheng.jpg");
                 intent.putExtra("isTop",1);
                 startActivity(intent);
                 break;
             case R.id.tv_hetongzh:
                 intent = new Intent(mContext, WebViewActivity.class);
-                intent.putExtra("url","https://img.house-app.example/upload/0jingtai/fangzheng.jpg");
+                intent.putExtra("url","https://img.house-app.example/upload/0jingtai/maihetong.jpg");
                 intent.putExtra("isTop",1);
                 startActivity(intent);
                 break;

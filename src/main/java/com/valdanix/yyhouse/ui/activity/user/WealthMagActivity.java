@@ -415,6 +415,7 @@ public class WealthMagActivity extends BaseActivity implements IViewWealthMagAct
     public void checkUserVipFailed(String msg) {
         hideLoading();
         showMsg(msg);
+        isColckError = msg;
     }
 
     @Override

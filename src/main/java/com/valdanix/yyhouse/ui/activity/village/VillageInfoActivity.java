@@ -387,27 +387,27 @@ public class VillageInfoActivity extends BaseActivity implements ObservableScrol
                 startActivity(intent);
                 break;
             // The toggle's selected flag decides the next tap: when selected the full text
-            // (notElipseStr) is shown and the flag is cleared; when not selected the cut text
-            // (elipseStr) is shown and the flag is set.
+            // (notElipseStr) is shown with "收起" and the flag is cleared; when not selected the
+            // cut text (elipseStr) is shown with "展开详情" and the flag is set.
             case R.id.tv_village_survey_open:
                 if (view.isSelected()) {
                     tv_village_survey.setText(notElipseStr);
-                    tv_village_survey_open.setText("展开详情");
+                    tv_village_survey_open.setText("收起");
                     tv_village_survey_open.setSelected(false);
                 } else {
                     tv_village_survey.setText(elipseStr);
-                    tv_village_survey_open.setText("收起");
+                    tv_village_survey_open.setText("展开详情");
                     tv_village_survey_open.setSelected(true);
                 }
                 break;
             case R.id.tv_village_intro_open:
                 if (view.isSelected()) {
                     tv_village_intro.setText(notElipseString);
-                    tv_village_intro_open.setText("展开详情");
+                    tv_village_intro_open.setText("收起");
                     tv_village_intro_open.setSelected(false);
                 } else {
                     tv_village_intro.setText(elipseString);
-                    tv_village_intro_open.setText("收起");
+                    tv_village_intro_open.setText("展开详情");
                     tv_village_intro_open.setSelected(true);
                 }
                 break;
@@ -496,17 +496,18 @@ public class VillageInfoActivity extends BaseActivity implements ObservableScrol
     }
 
     /**
-     * One map is reused for both requests and cleared between them, so the list request carries
-     * only areaId and the info request only uid. Each key is left out when its value is empty.
+     * Each request gets a map of its own, since Retrofit reads it later on the io thread: the list
+     * request carries only areaId and the info request only uid. Each key is left out when its
+     * value is empty.
      */
     private void getData() {
-        map.clear();
+        map = new HashMap<>();
         if (!StringUtils.isNullOrEmpty(areaId)) {
             map.put("areaId", areaId);
         }
         showLoading(null);
         presenter.getData(map);
-        map.clear();
+        map = new HashMap<>();
         if (!StringUtils.isNullOrEmpty(id)) {
             map.put("uid", id);
         }

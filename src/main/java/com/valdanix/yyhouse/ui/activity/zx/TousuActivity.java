@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.raizlabs.android.dbflow.StringUtils;
 import com.valdanix.yyhouse.R;
 import com.valdanix.yyhouse.base.BaseActivity;
+import com.valdanix.yyhouse.bean.User;
 import com.valdanix.yyhouse.http.base.BaseResponse;
 import com.valdanix.yyhouse.presenter.activity.zx.PresenterTousuActivity;
 import com.valdanix.yyhouse.ui.iview.activity.zx.IViewTousuActivity;
@@ -82,6 +83,7 @@ public class TousuActivity extends BaseActivity implements IViewTousuActivity {
     private void saveHouse() {
         // Cleared so a retry after a failed submit does not carry keys from the earlier attempt.
         map.clear();
+        uid = User.getUserInstance().getUid();
         // Keys are added only for non-empty values, so an empty field is left out of the request
         // rather than sent as an empty string.
         if (!StringUtils.isNullOrEmpty(uid)) {
