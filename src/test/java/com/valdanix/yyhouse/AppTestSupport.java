@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.valdanix.yyhouse.bean.User;
 import com.valdanix.yyhouse.http.RequestClient;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -87,6 +88,16 @@ public final class AppTestSupport {
         main.findViewById(R.id.tab_person).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** The row of a table of the backend replacement that has this id. */
+    public static Map<String, Object> stored(String table, String id) {
+        for (Map<String, Object> row : server().rows(table)) {
+            if (id.equals(row.get("id"))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no " + table + " row " + id);
     }
 
     /** Waits until the latest toast shows this text. */

@@ -140,6 +140,11 @@ public final class Steps {
         return holder.itemView;
     }
 
+    /** The text of the TextView with this id under {@code root}. */
+    public static String label(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     /** The first view under {@code root} showing exactly {@code text}. */
     public static TextView text(View root, String text) {
         return find(root, text::equals);

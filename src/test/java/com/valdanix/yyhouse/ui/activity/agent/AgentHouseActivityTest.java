@@ -3,9 +3,11 @@ package com.valdanix.yyhouse.ui.activity.agent;
 import static com.valdanix.yyhouse.AppTestSupport.loggedInAs;
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.server;
+import static com.valdanix.yyhouse.AppTestSupport.stored;
 import static com.valdanix.yyhouse.AppTestSupport.waitFor;
 import static com.valdanix.yyhouse.ui.Steps.forResult;
 import static com.valdanix.yyhouse.ui.Steps.grantPermissions;
+import static com.valdanix.yyhouse.ui.Steps.label;
 import static com.valdanix.yyhouse.ui.Steps.list;
 import static com.valdanix.yyhouse.ui.Steps.rowWhere;
 import static com.valdanix.yyhouse.ui.Steps.says;
@@ -71,7 +73,7 @@ public class AgentHouseActivityTest {
             edit.findViewById(R.id.btn_user_submit).performClick();
             waitFor("the edit saved", edit::isFinishing);
         });
-        assertEquals("2|1101|115.0|1|0", fields(house("9"), "building", "num", "allPrice", "djwt", "auditStatus"));
+        assertEquals("2|1101|115.0|1|0", fields(stored("houses", "9"), "building", "num", "allPrice", "djwt", "auditStatus"));
 
         agent.findViewById(R.id.iv_send_house).performClick();
         waitFor("the VIP check", () -> shadowOf(agent).peekNextStartedActivity() != null);
@@ -149,22 +151,9 @@ public class AgentHouseActivityTest {
         throw new AssertionError("no tab " + kind.getSimpleName());
     }
 
-    private static String label(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static Map<String, Object> last(String table) {
         List<Map<String, Object>> rows = server().rows(table);
         return rows.get(rows.size() - 1);
-    }
-
-    private static Map<String, Object> house(String id) {
-        for (Map<String, Object> h : server().rows("houses")) {
-            if (id.equals(h.get("id"))) {
-                return h;
-            }
-        }
-        throw new AssertionError("no house " + id);
     }
 
     private static String fields(Map<String, Object> row, String... keys) {

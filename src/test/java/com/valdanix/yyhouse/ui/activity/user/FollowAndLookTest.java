@@ -3,6 +3,7 @@ package com.valdanix.yyhouse.ui.activity.user;
 import static com.valdanix.yyhouse.AppTestSupport.loggedInAs;
 import static com.valdanix.yyhouse.AppTestSupport.loggedOut;
 import static com.valdanix.yyhouse.AppTestSupport.next;
+import static com.valdanix.yyhouse.AppTestSupport.personTab;
 import static com.valdanix.yyhouse.AppTestSupport.server;
 import static com.valdanix.yyhouse.AppTestSupport.waitFor;
 import static com.valdanix.yyhouse.ui.Steps.grantPermissions;
@@ -10,9 +11,7 @@ import static com.valdanix.yyhouse.ui.Steps.list;
 import static com.valdanix.yyhouse.ui.Steps.rowWhere;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,7 +27,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -87,9 +85,6 @@ public class FollowAndLookTest {
 
     private static MainActivity me() {
         grantPermissions();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_person).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return personTab();
     }
 }

@@ -3,9 +3,11 @@ package com.valdanix.yyhouse.ui.activity.user;
 import static com.valdanix.yyhouse.AppTestSupport.loggedInAs;
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.server;
+import static com.valdanix.yyhouse.AppTestSupport.stored;
 import static com.valdanix.yyhouse.AppTestSupport.waitFor;
 import static com.valdanix.yyhouse.ui.Steps.forResult;
 import static com.valdanix.yyhouse.ui.Steps.grantPermissions;
+import static com.valdanix.yyhouse.ui.Steps.label;
 import static com.valdanix.yyhouse.ui.Steps.pickPictures;
 import static com.valdanix.yyhouse.ui.Steps.rowWhere;
 import static org.junit.Assert.assertEquals;
@@ -63,7 +65,7 @@ public class UserHouseActivityTest {
             edit.findViewById(R.id.btn_user_submit).performClick();
             waitFor("the edit saved", edit::isFinishing);
         });
-        assertEquals(88.0, house("7").get("allPrice"));
+        assertEquals(88.0, stored("houses", "7").get("allPrice"));
 
         review = rowWhere(content, (HouseBean h) -> "7".equals(h.getHouseId()));
         assertEquals("认证", label(review, R.id.tv_housr_btm_2));
@@ -77,19 +79,6 @@ public class UserHouseActivityTest {
             certify.findViewById(R.id.btn_user_submit).performClick();
             waitFor("the pictures sent", certify::isFinishing);
         });
-        assertFalse(house("7").get("idcardFront").toString().isEmpty());
-    }
-
-    private static String label(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static Map<String, Object> house(String id) {
-        for (Map<String, Object> h : server().rows("houses")) {
-            if (id.equals(h.get("id"))) {
-                return h;
-            }
-        }
-        throw new AssertionError("no house " + id);
+        assertFalse(stored("houses", "7").get("idcardFront").toString().isEmpty());
     }
 }
