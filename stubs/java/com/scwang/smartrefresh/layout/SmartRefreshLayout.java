@@ -17,7 +17,8 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 /**
  * Layout around one scrolling child. When the child is scrolled to its end, or pulled up while it
  * is already there, the load-more listener is called once; it is called again only after
- * {@link #finishLoadmore()}, and never after {@link #finishLoadmoreWithNoMoreData()}.
+ * {@link #finishLoadmore()}, and never after {@link #finishLoadmoreWithNoMoreData()}
+ * until {@link #resetNoMoreData()}.
  * No refresh header is drawn (callers set its height to 0 and set no refresh listener).
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
@@ -72,6 +73,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public RefreshLayout finishLoadmoreWithNoMoreData() {
         loading = false;
         noMoreData = true;
+        return this;
+    }
+
+    /** A new first page: the layout asks for more again. */
+    public RefreshLayout resetNoMoreData() {
+        noMoreData = false;
         return this;
     }
 

@@ -433,10 +433,11 @@ public class HouseListActivity extends BaseActivityWithPresenter<PresenterHouseL
     }
 
     /**
-     * Refresh and load-more both rebuild params from the current pageNo and differ only in the
-     * presenter call.
+     * Refresh and load-more both rebuild params from the current pageNo and differ in the
+     * presenter call. A refresh is a new first page, so the list may page again.
      */
     private void refreshData() {
+        ((SmartRefreshLayout) findViewById(R.id.refresh)).resetNoMoreData();
         initParams();
         showLoading(null);
         presenter.refreshData(params);

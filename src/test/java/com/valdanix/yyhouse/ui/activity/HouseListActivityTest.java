@@ -74,8 +74,10 @@ public class HouseListActivityTest {
         firstPage.performItemClick(firstPage.getChildAt(0), 0, 0);
         HouseListActivity list = next(main, HouseListActivity.class);
         waitFor("the first page", () -> titles(list).size() == 10);
-        ((RecyclerView) list.findViewById(R.id.recycleview)).scrollBy(0, 100_000);
+        RecyclerView rv = list.findViewById(R.id.recycleview);
+        rv.scrollBy(0, 100_000);
         waitFor("the second page", () -> titles(list).size() == 11);
+        rv.scrollBy(0, 100_000);
 
         choose(list, R.id.ll_search_1, "历下区");
         waitFor("the district's houses", () -> titles(list).equals(Arrays.asList("泉城名苑 地铁口三居")));
@@ -93,6 +95,8 @@ public class HouseListActivityTest {
         list.myDialog.negative.performClick();
         waitFor("the whole city again", () -> titles(list).size() == 10);
         assertEquals(Arrays.asList("区域", "朝向", "房型", "更多"), tabs(list));
+        rv.scrollBy(0, 100_000);
+        waitFor("its second page again", () -> titles(list).size() == 11);
     }
 
     private static void search(SearchActivity search, String keyword) {

@@ -177,6 +177,7 @@ public class VersionActivity extends BaseActivity {
                     pd.dismiss(); //结束掉进度条对话框
                 } catch (Exception e) {
                     System.out.println(e);
+                    pd.dismiss();
                     Message msg = new Message();
                     msg.what = DOWN_ERROR;
                     handler.sendMessage(msg);

@@ -183,10 +183,6 @@ public class LoginActivity extends BaseActivityWithPresenter<PresenterLoginActiv
                 isPsdLoginView();
                 break;
             case R.id.tv_get_user_code:
-                // The countdown starts on the first message, which is sent immediately, before the
-                // request goes out.
-                seconds = 60;
-                handler.sendEmptyMessage(MSG_ACTION_CCALLBACK);
                 send();
                 break;
             case R.id.tv_get_user_psd:
@@ -357,6 +353,8 @@ public class LoginActivity extends BaseActivityWithPresenter<PresenterLoginActiv
         if (!getPhone()) {
             return;
         }
+        seconds = 60;
+        handler.sendEmptyMessage(MSG_ACTION_CCALLBACK);
         initMparams();
         showLoading("");
         mParams.put("mobile", phone);

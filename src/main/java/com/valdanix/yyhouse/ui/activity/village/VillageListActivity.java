@@ -362,6 +362,9 @@ public class VillageListActivity extends BaseActivity implements IViewVillageLis
     }
 
     private void getData() {
+        if (pageNo == 1) {
+            ((SmartRefreshLayout) findViewById(R.id.refresh)).resetNoMoreData();
+        }
         map.clear();
         map.put("pageNum", pageNo + "");
         if (!StringUtils.isNullOrEmpty(title)) {

@@ -3,24 +3,29 @@ package com.valdanix.yyhouse.ui.activity.adver;
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.server;
 import static com.valdanix.yyhouse.AppTestSupport.waitFor;
+import static com.valdanix.yyhouse.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.valdanix.yyhouse.MainActivity;
 import com.valdanix.yyhouse.R;
+import com.valdanix.yyhouse.http.RequestClient;
 import com.valdanix.yyhouse.ui.activity.about.VersionActivity;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -63,6 +68,23 @@ public class StartActivityTest {
             served = in.readAllBytes();
         }
         assertArrayEquals(served, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "app-release.apk").toPath()));
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheProgressDialog() throws Exception {
+        VersionActivity version = updateScreen();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(RequestClient.SERVER_PROPERTY, "http://localhost:" + closedPort);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        waitForToast("下载新版本失败");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(version.isFinishing());
     }
 
     /** The launcher on a device whose installed version is older than the server's, up to the update dialog. */

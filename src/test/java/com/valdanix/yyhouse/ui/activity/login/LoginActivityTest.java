@@ -8,6 +8,7 @@ import static com.valdanix.yyhouse.AppTestSupport.waitFor;
 import static com.valdanix.yyhouse.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -72,6 +73,17 @@ public class LoginActivityTest {
         waitFor("the login answer", login::isFinishing);
         assertEquals(1, shadowOf(login).getResultCode());
         assertEquals("10002", User.getUserInstance().getUid());
+    }
+
+    @Test
+    public void codeButtonStaysFreeWithNoPhone() {
+        TextView getCode = login.findViewById(R.id.tv_get_user_code);
+        String label = getCode.getText().toString();
+        getCode.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(getCode.isClickable());
+        assertEquals(label, getCode.getText().toString());
     }
 
     @Test

@@ -86,6 +86,16 @@ public class VillageListActivityTest {
         RecyclerView rv = list.findViewById(R.id.recycleview);
         rv.scrollBy(0, 100_000);
         waitFor("济南's second page", () -> names(list).size() == 11);
+        rv.scrollBy(0, 100_000);
+        list.findViewById(R.id.ll_search_1).performClick();
+        click(list.myDialog.lv_list, "历下区");
+        list.myDialog.positive.performClick();
+        waitFor("历下区's villages", () -> names(list).size() < 10);
+        list.findViewById(R.id.ll_search_1).performClick();
+        list.myDialog.negative.performClick();
+        waitFor("济南's first page again", () -> names(list).size() == 10);
+        rv.scrollBy(0, 100_000);
+        waitFor("its second page again", () -> names(list).size() == 11);
 
         list.findViewById(R.id.tv_search_keyword).performClick();
         SearchActivity search = next(list, SearchActivity.class);
