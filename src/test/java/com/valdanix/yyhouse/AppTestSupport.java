@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.valdanix.yyhouse.bean.User;
 import com.valdanix.yyhouse.http.RequestClient;
 
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -98,6 +99,21 @@ public final class AppTestSupport {
             }
         }
         throw new AssertionError("no " + table + " row " + id);
+    }
+
+    /** The row added last to a table of the backend replacement. */
+    public static Map<String, Object> last(String table) {
+        List<Map<String, Object>> rows = server().rows(table);
+        return rows.get(rows.size() - 1);
+    }
+
+    /** The values of these keys of a stored row, joined by "|". */
+    public static String fields(Map<String, Object> row, String... keys) {
+        StringBuilder out = new StringBuilder();
+        for (String key : keys) {
+            out.append(out.length() == 0 ? "" : "|").append(row.get(key));
+        }
+        return out.toString();
     }
 
     /** Waits until the latest toast shows this text. */

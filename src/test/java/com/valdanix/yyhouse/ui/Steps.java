@@ -3,6 +3,7 @@ package com.valdanix.yyhouse.ui;
 import static com.valdanix.yyhouse.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -77,6 +78,43 @@ public final class Steps {
     public static void pickDistrict(Activity from, int position) {
         waitFor("the districts", () -> shadowOf(from).peekNextStartedActivity() != null);
         forResult(from, AreaActivity.class, areas -> row(areas.findViewById(R.id.recyclerview), position).performClick());
+    }
+
+    /** Hands the finished screen's result back to the screen that asked for it. */
+    public static void hand(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Clicks what shows this text in a list's rows: the row itself, or the tag inside it. */
+    public static void click(ListView list, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            View hit = text(row, text);
+            while (hit != null && hit != row && !hit.hasOnClickListeners()) {
+                hit = (View) hit.getParent();
+            }
+            if (hit == row && !row.hasOnClickListeners()) {
+                list.performItemClick(row, i, i);
+                return;
+            } else if (hit != null) {
+                hit.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Types into the text field with this id. */
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view with this id and lets the screen answer. */
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Answers the screen {@code from} started for a result as that screen would have. */

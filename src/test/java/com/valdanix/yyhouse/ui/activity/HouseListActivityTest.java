@@ -4,7 +4,8 @@ import static com.valdanix.yyhouse.AppTestSupport.loggedOut;
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.server;
 import static com.valdanix.yyhouse.AppTestSupport.waitFor;
-import static com.valdanix.yyhouse.ui.Steps.text;
+import static com.valdanix.yyhouse.ui.Steps.click;
+import static com.valdanix.yyhouse.ui.Steps.hand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valdanix.yyhouse.MainActivity;
@@ -62,7 +61,7 @@ public class HouseListActivityTest {
         SearchActivity again = next(list, SearchActivity.class);
         assertEquals("英雄山", ((EditText) again.findViewById(R.id.ev_search)).getText().toString());
         search(again, "   ");
-        shadowOf(list).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
+        hand(list, again);
         waitFor("every house of 济南", () -> titles(list).size() == 10);
         assertEquals("输入区域/小区名称", ((TextView) list.findViewById(R.id.tv_search_keyword)).getText().toString());
     }
@@ -109,21 +108,8 @@ public class HouseListActivityTest {
     /** Opens a filter tab, taps the choice showing {@code label} and confirms. */
     private static void choose(HouseListActivity list, int tab, String label) {
         list.findViewById(tab).performClick();
-        ListView choices = list.myDialog.lv_list;
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
-            View row = choices.getAdapter().getView(i, null, choices);
-            View hit = text(row, label);
-            if (hit != null) {
-                while (!hit.hasOnClickListeners()) {
-                    hit = (View) hit.getParent();
-                }
-                hit.performClick();
-                list.myDialog.positive.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no choice " + label);
+        click(list.myDialog.lv_list, label);
+        list.myDialog.positive.performClick();
     }
 
     private static List<String> titles(HouseListActivity list) {

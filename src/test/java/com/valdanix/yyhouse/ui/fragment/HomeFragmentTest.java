@@ -4,6 +4,7 @@ import static com.valdanix.yyhouse.AppTestSupport.loggedOut;
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.server;
 import static com.valdanix.yyhouse.AppTestSupport.waitFor;
+import static com.valdanix.yyhouse.ui.Steps.hand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,8 +116,7 @@ public class HomeFragmentTest {
 
         int jinan = cityNames(list).indexOf("济南市");
         list.performItemClick(list.getAdapter().getView(jinan, null, list), jinan, jinan);
-        assertTrue(cities.isFinishing());
-        shadowOf(main).receiveResult(cities.getIntent(), shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        hand(main, cities);
         waitFor("济南's houses", () -> titles(home).contains("万达广场南向两居"));
         assertEquals("济南市", home.tv_area.getText().toString());
         assertEquals("370100", RuntimeEnvironment.getApplication().getSharedPreferences("areaInfo", 0).getString("areaId", ""));

@@ -1,22 +1,21 @@
 package com.valdanix.yyhouse.ui.activity.about;
 
+import static com.valdanix.yyhouse.AppTestSupport.last;
 import static com.valdanix.yyhouse.AppTestSupport.loggedInAs;
 import static com.valdanix.yyhouse.AppTestSupport.loggedOut;
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.personTab;
 import static com.valdanix.yyhouse.AppTestSupport.server;
 import static com.valdanix.yyhouse.AppTestSupport.waitFor;
+import static com.valdanix.yyhouse.ui.Steps.click;
+import static com.valdanix.yyhouse.ui.Steps.pickPictures;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,12 +23,7 @@ import com.valdanix.yyhouse.MainActivity;
 import com.valdanix.yyhouse.R;
 import com.valdanix.yyhouse.bean.User;
 import com.valdanix.yyhouse.ui.activity.login.LoginActivity;
-import com.zhihu.matisse.MatisseActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -42,11 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Settings, opened from the profile tab: log out, 关于我们, 常见问题 (the question form) and the version row. */
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void logoutAfterConfirmingShowsTheProfileTabLoggedOut() {
@@ -72,7 +61,7 @@ public class SetActivityTest {
     }
 
     @Test
-    public void aboutUsAndTheQuestionFormWithPictures() throws IOException {
+    public void aboutUsAndTheQuestionFormWithPictures() {
         server();
         loggedOut();
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
@@ -83,31 +72,18 @@ public class SetActivityTest {
         assertEquals("关于我们", ((TextView) about.findViewById(R.id.title_bar_title_center)).getText().toString());
 
         loggedInAs("10001", "13800000001");
-        for (String name : new String[]{"a.png", "b.png"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), name))) {
-                out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-            }
-        }
         click(set, R.id.ll_question);
         AboutActivity question = next(set, AboutActivity.class);
         LinearLayout pictures = question.findViewById(R.id.ll_question_img);
         pictures.getChildAt(0).performClick();
-        MatisseActivity picker = next(question, MatisseActivity.class);
-        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
-        grid.performItemClick(null, 1, 1);
-        grid.performItemClick(null, 2, 2);
-        LinearLayout bar = (LinearLayout) grid.getParent();
-        ((ViewGroup) bar.getChildAt(0)).getChildAt(2).performClick();
-        shadowOf(question).receiveResult(shadowOf(question).getNextStartedActivityForResult().intent,
-                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickPictures(question, 2);
         waitFor("the uploaded pictures", () -> pictures.getChildCount() == 3);
 
         ((TextView) question.findViewById(R.id.ev_question)).setText("无法上传图片");
         ((TextView) question.findViewById(R.id.ev_question_content)).setText("选择图片后没有反应");
         click(question, R.id.btn_submit);
         waitFor("the question answer", question::isFinishing);
-        List<Map<String, Object>> rows = server().rows("questions");
-        Map<String, Object> sent = rows.get(rows.size() - 1);
+        Map<String, Object> sent = last("questions");
         assertEquals("10001", sent.get("userId"));
         assertEquals("无法上传图片", sent.get("title"));
         assertEquals("选择图片后没有反应", sent.get("content"));
@@ -122,20 +98,5 @@ public class SetActivityTest {
         assertEquals("V1.0", ((TextView) set.findViewById(R.id.tv_version)).getText().toString());
         click(set, R.id.ll_version);
         assertEquals("您安装的已经是最新版本了！", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

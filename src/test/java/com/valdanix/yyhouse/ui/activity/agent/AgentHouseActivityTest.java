@@ -1,5 +1,7 @@
 package com.valdanix.yyhouse.ui.activity.agent;
 
+import static com.valdanix.yyhouse.AppTestSupport.fields;
+import static com.valdanix.yyhouse.AppTestSupport.last;
 import static com.valdanix.yyhouse.AppTestSupport.loggedInAs;
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.server;
@@ -31,7 +33,6 @@ import com.valdanix.yyhouse.ui.fragment.AgentUserFragment;
 import com.valdanix.yyhouse.ui.fragment.HouseFragment;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,18 +150,5 @@ public class AgentHouseActivityTest {
             }
         }
         throw new AssertionError("no tab " + kind.getSimpleName());
-    }
-
-    private static Map<String, Object> last(String table) {
-        List<Map<String, Object>> rows = server().rows(table);
-        return rows.get(rows.size() - 1);
-    }
-
-    private static String fields(Map<String, Object> row, String... keys) {
-        StringBuilder out = new StringBuilder();
-        for (String key : keys) {
-            out.append(out.length() == 0 ? "" : "|").append(row.get(key));
-        }
-        return out.toString();
     }
 }

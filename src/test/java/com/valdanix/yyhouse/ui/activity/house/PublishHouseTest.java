@@ -1,5 +1,7 @@
 package com.valdanix.yyhouse.ui.activity.house;
 
+import static com.valdanix.yyhouse.AppTestSupport.fields;
+import static com.valdanix.yyhouse.AppTestSupport.last;
 import static com.valdanix.yyhouse.AppTestSupport.loggedInAs;
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.server;
@@ -14,6 +16,7 @@ import static com.valdanix.yyhouse.ui.Steps.pickPictures;
 import static com.valdanix.yyhouse.ui.Steps.row;
 import static com.valdanix.yyhouse.ui.Steps.says;
 import static com.valdanix.yyhouse.ui.Steps.text;
+import static com.valdanix.yyhouse.ui.Steps.type;
 import static com.valdanix.yyhouse.ui.Steps.wheel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +36,6 @@ import com.valdanix.yyhouse.bean.AreaBean;
 import com.valdanix.yyhouse.bean.User;
 import com.valdanix.yyhouse.ui.activity.VillageActivity;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -128,8 +130,7 @@ public class PublishHouseTest {
         waitFor("step three saved", three::isFinishing);
         assertEquals(12, shadowOf(three).getResultCode());
 
-        List<Map<String, Object>> houses = server().rows("houses");
-        Map<String, Object> h = houses.get(houses.size() - 1);
+        Map<String, Object> h = last("houses");
         assertEquals("10001|370811|1|运河花园 新挂三居|3|2|1|98.5|120.0|张三|13800000001",
                 fields(h, "ownerUid", "areaId", "villageId", "houseTitle", "houseRoom", "houseHall", "houseToilet",
                         "houseAcreage", "allPrice", "linkmanName", "linkmanPhone"));
@@ -243,20 +244,8 @@ public class PublishHouseTest {
         assertTrue(shadowOf(three).getNextStartedActivity().getStringExtra("url").endsWith("/maihetong.jpg"));
     }
 
-    private static void type(android.app.Activity screen, int id, String value) {
-        ((TextView) screen.findViewById(id)).setText(value);
-    }
-
     private static void choose(android.app.Activity screen, int id, int row) {
         screen.findViewById(id).performClick();
         wheel(row);
-    }
-
-    private static String fields(Map<String, Object> row, String... keys) {
-        StringBuilder out = new StringBuilder();
-        for (String key : keys) {
-            out.append(out.length() == 0 ? "" : "|").append(row.get(key));
-        }
-        return out.toString();
     }
 }

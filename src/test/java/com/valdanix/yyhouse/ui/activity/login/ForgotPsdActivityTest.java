@@ -5,13 +5,13 @@ import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.personTab;
 import static com.valdanix.yyhouse.AppTestSupport.server;
 import static com.valdanix.yyhouse.AppTestSupport.waitFor;
+import static com.valdanix.yyhouse.ui.Steps.click;
+import static com.valdanix.yyhouse.ui.Steps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.valdanix.yyhouse.MainActivity;
 import com.valdanix.yyhouse.R;
@@ -27,15 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPsdActivityTest {
     private static final String PHONE = "13800000004";
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static LoginActivity loginFromProfileTab() {
         loggedOut();

@@ -1,5 +1,6 @@
 package com.valdanix.yyhouse.ui.activity.user;
 
+import static com.valdanix.yyhouse.AppTestSupport.last;
 import static com.valdanix.yyhouse.AppTestSupport.loggedInAs;
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.personTab;
@@ -20,7 +21,6 @@ import com.valdanix.yyhouse.bean.User;
 import com.valdanix.yyhouse.ui.activity.pay.ToAlixPayActivity;
 import com.valdanix.yyhouse.ui.activity.pay.ToWxPayActivity;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -42,11 +42,6 @@ public class OpenVipActivityTest {
         return vip;
     }
 
-    private static Map<String, Object> lastOrder() {
-        List<Map<String, Object>> orders = server().rows("orders");
-        return orders.get(orders.size() - 1);
-    }
-
     /** Confirms the pay dialog (after tapping choice, if any) and returns the order it made. */
     private static Map<String, Object> pay(Activity screen, int choice) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -55,7 +50,7 @@ public class OpenVipActivityTest {
         }
         dialog.findViewById(R.id.btn_confirm_pay).performClick();
         waitFor("the pay screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
-        return lastOrder();
+        return last("orders");
     }
 
     /** Alipay answers, the screen gets the pay screen's result and shows its own message. */
@@ -78,7 +73,7 @@ public class OpenVipActivityTest {
         assertEquals("20.00", order.get("payMoney"));
         alipayEndsUnpaid(vip);
 
-        assertEquals(0, lastOrder().get("status"));
+        assertEquals(0, last("orders").get("status"));
         assertEquals(0, User.getUserInstance().getIsVip());
     }
 
@@ -101,6 +96,6 @@ public class OpenVipActivityTest {
         assertEquals("0", order.get("payment"));
         assertEquals("3.00", order.get("payMoney"));
         alipayEndsUnpaid(recharge);
-        assertEquals(0, lastOrder().get("status"));
+        assertEquals(0, last("orders").get("status"));
     }
 }

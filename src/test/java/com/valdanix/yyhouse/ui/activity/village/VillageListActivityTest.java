@@ -4,16 +4,13 @@ import static com.valdanix.yyhouse.AppTestSupport.loggedOut;
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.server;
 import static com.valdanix.yyhouse.AppTestSupport.waitFor;
-import static com.valdanix.yyhouse.ui.Steps.text;
+import static com.valdanix.yyhouse.ui.Steps.click;
+import static com.valdanix.yyhouse.ui.Steps.hand;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -110,31 +107,5 @@ public class VillageListActivityTest {
         RecyclerView rv = list.findViewById(R.id.recycleview);
         shadowOf(Looper.getMainLooper()).idle();
         return ((VillageListAdapter) rv.getAdapter()).getData().stream().map(VillageBean::getName).collect(Collectors.toList());
-    }
-
-    /** Hands the finished screen's result back to the screen that asked for it. */
-    static void hand(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
-    /** Clicks what shows this text in a list's rows: the row itself, or the tag inside it. */
-    static void click(ListView list, String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            View hit = text(row, text);
-            while (hit != null && hit != row && !hit.hasOnClickListeners()) {
-                hit = (View) hit.getParent();
-            }
-            if (hit == row && !row.hasOnClickListeners()) {
-                list.performItemClick(row, i, i);
-                return;
-            } else if (hit != null) {
-                hit.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 }

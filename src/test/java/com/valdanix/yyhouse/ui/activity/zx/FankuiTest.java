@@ -1,10 +1,14 @@
 package com.valdanix.yyhouse.ui.activity.zx;
 
+import static com.valdanix.yyhouse.AppTestSupport.last;
 import static com.valdanix.yyhouse.AppTestSupport.loggedInAs;
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.personTab;
 import static com.valdanix.yyhouse.AppTestSupport.server;
 import static com.valdanix.yyhouse.AppTestSupport.waitFor;
+import static com.valdanix.yyhouse.ui.Steps.hand;
+import static com.valdanix.yyhouse.ui.Steps.list;
+import static com.valdanix.yyhouse.ui.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.valdanix.yyhouse.MainActivity;
 import com.valdanix.yyhouse.R;
@@ -45,17 +47,17 @@ public class FankuiTest {
         FankuiListActivity list = next(main, FankuiListActivity.class);
         list.findViewById(R.id.ll_save_fk).performClick();
         SaveFankuiActivity form = next(list, SaveFankuiActivity.class);
-        clickText(form.findViewById(R.id.flex_box_layout), "交易订单");
+        text(form.findViewById(R.id.flex_box_layout), "交易订单").performClick();
         ((EditText) form.findViewById(R.id.ev_question_content)).setText("订单一直没有确认");
         form.findViewById(R.id.btn_submit).performClick();
         waitFor("the saved entry", form::isFinishing);
-        Map<String, Object> row = last(server.rows("consults"));
+        Map<String, Object> row = last("consults");
         assertEquals("10004", row.get("userId"));
         assertEquals("交易订单", row.get("consulType"));
         assertEquals("0", row.get("parentId"));
 
-        shadowOf(list).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        RecyclerView rows = recycler(list.findViewById(R.id.fl_content));
+        hand(list, form);
+        RecyclerView rows = list(list.findViewById(R.id.fl_content));
         waitFor("the listed entry", () -> entries(rows).size() == 1);
         assertEquals("订单一直没有确认", entries(rows).get(0).getContent());
     }
@@ -65,7 +67,7 @@ public class FankuiTest {
         BackendServer server = server();
         loggedInAs("10002", "13800000002");
         FankuiListActivity list = Robolectric.buildActivity(FankuiListActivity.class).setup().get();
-        RecyclerView rows = recycler(list.findViewById(R.id.fl_content));
+        RecyclerView rows = list(list.findViewById(R.id.fl_content));
         waitFor("the user's threads", () -> entries(rows).size() == 1 && rows.getChildCount() > 0);
         rows.getChildAt(0).performClick();
         FankuiActivity thread = next(list, FankuiActivity.class);
@@ -77,7 +79,7 @@ public class FankuiTest {
         ((EditText) box.findViewById(R.id.ev_question_content)).setText("工作日下午都可以");
         box.findViewById(R.id.tv_ok).performClick();
         waitFor("the thread with the reply", () -> thread.zixunList.size() == 3);
-        Map<String, Object> row = last(server.rows("consults"));
+        Map<String, Object> row = last("consults");
         assertEquals("4", row.get("parentId"));
         assertEquals("经纪人", row.get("consulType"));
         assertEquals("工作日下午都可以", row.get("content"));
@@ -93,7 +95,7 @@ public class FankuiTest {
         ((EditText) form.findViewById(R.id.ev_question_content)).setText("有问题");
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("请选择咨询反馈类型", ShadowToast.getTextOfLatestToast());
-        clickText(form.findViewById(R.id.flex_box_layout), "其他");
+        text(form.findViewById(R.id.flex_box_layout), "其他").performClick();
         ((EditText) form.findViewById(R.id.ev_question_content)).setText("  ");
         form.findViewById(R.id.btn_submit).performClick();
         assertEquals("请描述您遇到的相关问题", ShadowToast.getTextOfLatestToast());
@@ -110,36 +112,8 @@ public class FankuiTest {
         assertEquals(View.GONE, handled.footerView.findViewById(R.id.ll_save_fk).getVisibility());
     }
 
-    private static Map<String, Object> last(List<Map<String, Object>> rows) {
-        return rows.get(rows.size() - 1);
-    }
-
     private static List<ZixunBean> entries(RecyclerView rows) {
         shadowOf(Looper.getMainLooper()).idle();
         return ((FankuiQuickAdapter) rows.getAdapter()).getData();
-    }
-
-    static void clickText(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof TextView && text.contentEquals(((TextView) child).getText())) {
-                child.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("nothing shows " + text);
-    }
-
-    static RecyclerView recycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

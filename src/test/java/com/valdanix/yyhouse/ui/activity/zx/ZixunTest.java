@@ -4,6 +4,7 @@ import static com.valdanix.yyhouse.AppTestSupport.loggedOut;
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.server;
 import static com.valdanix.yyhouse.AppTestSupport.waitFor;
+import static com.valdanix.yyhouse.ui.Steps.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,7 @@ public class ZixunTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_home_zx).performClick();
         ZixunListActivity list = next(main, ZixunListActivity.class);
-        RecyclerView rows = FankuiTest.recycler(list.findViewById(R.id.fl_content));
+        RecyclerView rows = list(list.findViewById(R.id.fl_content));
         waitFor("the first page", () -> articles(rows).size() == 10);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         waitFor("the second page", () -> articles(rows).size() == 11);
