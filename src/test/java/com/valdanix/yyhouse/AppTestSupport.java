@@ -56,6 +56,12 @@ public final class AppTestSupport {
         user.setUser(user).putUser();
     }
 
+    /** The city the user picked last, as the app keeps it in its "areaInfo" preferences. */
+    public static void inCity(String areaId, String areaName) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("areaInfo", 0).edit()
+                .putString("areaId", areaId).putString("areaName", areaName).commit();
+    }
+
     /** Runs the main looper until the condition holds (answers come from the io threads). */
     public static void waitFor(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15_000;

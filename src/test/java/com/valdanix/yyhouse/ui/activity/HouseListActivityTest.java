@@ -1,5 +1,6 @@
 package com.valdanix.yyhouse.ui.activity;
 
+import static com.valdanix.yyhouse.AppTestSupport.inCity;
 import static com.valdanix.yyhouse.AppTestSupport.loggedOut;
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.server;
@@ -32,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** 二手房: the keyword search from Home, and the list's filters, reset and paging, in the user's city 济南. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +43,7 @@ public class HouseListActivityTest {
     public void homeInJinan() {
         server();
         loggedOut();
-        RuntimeEnvironment.getApplication().getSharedPreferences("areaInfo", 0).edit()
-                .putString("areaId", "370100").putString("areaName", "济南市").commit();
+        inCity("370100", "济南市");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

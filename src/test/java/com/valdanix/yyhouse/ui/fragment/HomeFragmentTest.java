@@ -1,5 +1,6 @@
 package com.valdanix.yyhouse.ui.fragment;
 
+import static com.valdanix.yyhouse.AppTestSupport.inCity;
 import static com.valdanix.yyhouse.AppTestSupport.loggedOut;
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.server;
@@ -96,8 +97,7 @@ public class HomeFragmentTest {
     public void aCityChosenFromTheSortedListReplacesTheFeed() {
         server();
         loggedOut();
-        RuntimeEnvironment.getApplication().getSharedPreferences("areaInfo", 0).edit()
-                .putString("areaId", "370800").putString("areaName", "济宁市").commit();
+        inCity("370800", "济宁市");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) main.getFragmentManager().findFragmentById(R.id.main_container);
         waitFor("济宁's houses", () -> titles(home).contains("运河花园 南北通透三居室"));

@@ -1,6 +1,7 @@
 package com.valdanix.yyhouse.ui.activity.house;
 
 import static com.valdanix.yyhouse.AppTestSupport.loggedInAs;
+import static com.valdanix.yyhouse.AppTestSupport.inCity;
 import static com.valdanix.yyhouse.AppTestSupport.loggedOut;
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.server;
@@ -47,8 +48,7 @@ public class HouseInfoActivityTest {
     public void homeRowOpensTheDetailWithPicturesFactsFeesMapAndSimilarHouses() {
         server();
         loggedOut();
-        RuntimeEnvironment.getApplication().getSharedPreferences("areaInfo", 0).edit()
-                .putString("areaId", "370800").putString("areaName", "济宁市").commit();
+        inCity("370800", "济宁市");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView feed = main.findViewById(R.id.recycleview);
         waitFor("the feed", () -> feed.getAdapter().getItemCount() > 1);

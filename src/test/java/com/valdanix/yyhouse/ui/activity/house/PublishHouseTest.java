@@ -4,6 +4,7 @@ import static com.valdanix.yyhouse.AppTestSupport.fields;
 import static com.valdanix.yyhouse.AppTestSupport.last;
 import static com.valdanix.yyhouse.AppTestSupport.loggedInAs;
 import static com.valdanix.yyhouse.AppTestSupport.next;
+import static com.valdanix.yyhouse.AppTestSupport.personTab;
 import static com.valdanix.yyhouse.AppTestSupport.server;
 import static com.valdanix.yyhouse.AppTestSupport.waitFor;
 import static com.valdanix.yyhouse.ui.Steps.answer;
@@ -23,7 +24,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -53,9 +53,7 @@ public class PublishHouseTest {
         server();
         loggedInAs("10001", "13800000001");
         grantPermissions();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_person).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = personTab();
         main.findViewById(R.id.ll_maifang).performClick();
         SaveHouseOneActivity one = next(main, SaveHouseOneActivity.class);
 

@@ -2,6 +2,7 @@ package com.valdanix.yyhouse.ui.activity.user;
 
 import static com.valdanix.yyhouse.AppTestSupport.loggedInAs;
 import static com.valdanix.yyhouse.AppTestSupport.next;
+import static com.valdanix.yyhouse.AppTestSupport.personTab;
 import static com.valdanix.yyhouse.AppTestSupport.server;
 import static com.valdanix.yyhouse.AppTestSupport.stored;
 import static com.valdanix.yyhouse.AppTestSupport.waitFor;
@@ -12,9 +13,7 @@ import static com.valdanix.yyhouse.ui.Steps.pickPictures;
 import static com.valdanix.yyhouse.ui.Steps.rowWhere;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** 我的房产: the owner's listings with their state; 完善信息, 修改房源 and 认证 continue them. */
@@ -41,9 +39,7 @@ public class UserHouseActivityTest {
         server();
         loggedInAs("10001", "13800000001");
         grantPermissions();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_person).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = personTab();
         main.findViewById(R.id.ll_user_house).performClick();
         UserHouseActivity mine = next(main, UserHouseActivity.class);
         View content = mine.findViewById(R.id.fl_content);

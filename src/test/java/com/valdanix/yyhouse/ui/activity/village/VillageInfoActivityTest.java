@@ -1,5 +1,6 @@
 package com.valdanix.yyhouse.ui.activity.village;
 
+import static com.valdanix.yyhouse.AppTestSupport.inCity;
 import static com.valdanix.yyhouse.AppTestSupport.loggedOut;
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.server;
@@ -29,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** 小区详情 from a list row: its text, pictures, map, houses and the same city's "猜你喜欢". */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +39,7 @@ public class VillageInfoActivityTest {
     public void listRowOpensTheVillageWithItsHousesAndTheCitysVillages() {
         server();
         loggedOut();
-        RuntimeEnvironment.getApplication().getSharedPreferences("areaInfo", 0).edit()
-                .putString("areaId", "370100").putString("areaName", "济南市").commit();
+        inCity("370100", "济南市");
         VillageListActivity list = Robolectric.buildActivity(VillageListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycleview);
         waitFor("济南's villages", () -> rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0);

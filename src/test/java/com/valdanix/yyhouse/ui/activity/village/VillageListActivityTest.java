@@ -1,5 +1,6 @@
 package com.valdanix.yyhouse.ui.activity.village;
 
+import static com.valdanix.yyhouse.AppTestSupport.inCity;
 import static com.valdanix.yyhouse.AppTestSupport.loggedOut;
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.server;
@@ -31,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** 小区列表: opened from Home's "更多", filtered by district and price, by keyword and by city, paged. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +41,7 @@ public class VillageListActivityTest {
     public void homeOpensTheListAndTheDistrictAndPriceFiltersNarrowIt() {
         server();
         loggedOut();
-        RuntimeEnvironment.getApplication().getSharedPreferences("areaInfo", 0).edit()
-                .putString("areaId", "370800").putString("areaName", "济宁市").commit();
+        inCity("370800", "济宁市");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_village_more).performClick();
         VillageListActivity list = next(main, VillageListActivity.class);
