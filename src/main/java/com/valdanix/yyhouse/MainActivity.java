@@ -23,6 +23,16 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         tabs = new TextView[]{findViewById(R.id.tab_home), findViewById(R.id.tab_person)};
+        if (savedInstanceState != null) {
+            android.app.FragmentTransaction restore = getFragmentManager().beginTransaction();
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = getFragmentManager().findFragmentByTag("tab" + i);
+                if (fragments[i] != null) {
+                    restore.hide(fragments[i]);
+                }
+            }
+            restore.commit();
+        }
         for (int i = 0; i < tabs.length; i++) {
             final int index = i;
             tabs[i].setOnClickListener(v -> showTab(index));
@@ -40,7 +50,7 @@ public class MainActivity extends BaseActivity {
         }
         if (fragments[index] == null) {
             fragments[index] = index == 0 ? new HomeFragment() : new PersonFragment();
-            ft.add(R.id.main_container, fragments[index]);
+            ft.add(R.id.main_container, fragments[index], "tab" + index);
         } else {
             ft.show(fragments[index]);
         }
