@@ -136,6 +136,14 @@ public class ForgotPsdActivity extends BaseActivity {
         time = new ForgotPsdActivity.TimeCount(60000, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         barTitleCenter = (TextView) findViewById(R.id.title_bar_title_center);
         findViewById(R.id.tv_user_agreement).setVisibility(View.GONE);
