@@ -170,9 +170,11 @@ public class HouseInfoActivity extends BaseActivity implements ObservableScrollV
         }
     };
     private void initShopList() {
-        rvShopList = (RecyclerView) findViewById(R.id.recycleview);
-        rvShopList.addItemDecoration(new DividerItemDecoration(
-                mContext, 1));
+        if (rvShopList == null) {
+            rvShopList = (RecyclerView) findViewById(R.id.recycleview);
+            rvShopList.addItemDecoration(new DividerItemDecoration(
+                    mContext, 1));
+        }
         rvShopList.setLayoutManager(new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false));
         mShopListAdapter = new ShopListAdapter(
