@@ -107,6 +107,9 @@ public class HouseListActivity extends BaseActivity {
                         // This empties the list the current adapter was built on. If the result
                         // has no rows, it stays empty.
                         houselist.clear();
+                        if (mShopListAdapter != null) {
+                            mShopListAdapter.notifyDataSetChanged();
+                        }
                         if (result.getData() != null && result.getData().getHouseList() != null && result.getData().getHouseList().size() > 0) {
                             // The list reference is replaced, not filled. initShopList() then
                             // builds a new adapter on this list.
@@ -150,7 +153,9 @@ public class HouseListActivity extends BaseActivity {
 
     private void initShopList() {
         //分割线
-        rvShopList.addItemDecoration((new DividerItemDecoration(mContext, 1)));
+        if (mShopListAdapter == null) {
+            rvShopList.addItemDecoration((new DividerItemDecoration(mContext, 1)));
+        }
         rvShopList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         mShopListAdapter = new ShopListAdapter(mContext, R.layout.item_home_shop_list, houselist);
@@ -176,9 +181,9 @@ public class HouseListActivity extends BaseActivity {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Another page is requested while pageNo does not exceed total. With total 3,
-                // pageNo 3 requests page 4, and pageNo 4 stops with no-more-data.
-                if (pageNo <= total) {
+                // Another page is requested while pageNo is below total. With total 3,
+                // pageNo 2 requests page 3, and pageNo 3 stops with no-more-data.
+                if (pageNo < total) {
                     pageNo = pageNo + 1;
                     getData();
                     // The footer is closed right after the request is sent. The new rows are added
