@@ -60,6 +60,12 @@ public class RegisterActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     private void init() {
         findViewById(R.id.title_bar_back_btn).setOnClickListener(this::onClick);
         barTitleRight = (TextView) findViewById(R.id.title_bar_title_right);
