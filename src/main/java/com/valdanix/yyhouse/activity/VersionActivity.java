@@ -176,6 +176,7 @@ public class VersionActivity extends BaseActivity {
 
 					pd.dismiss();
 				} catch (Exception e) {
+					pd.dismiss();
 					Message msg = new Message();
 					msg.what = DOWN_ERROR;
 					handler.sendMessage(msg);
