@@ -524,6 +524,10 @@ public class HousePerfectActivity extends BaseActivity {
 
     // id:1:朝向,2:装修,3:房屋结构
     public void setBQShow(int selected, int id,  List<BQBean> bqBeans) {
+        if(bqBeans == null){
+            new ToastView(mContext).builder("请求失败").show();
+            return;
+        }
         ColumnWheelDialog dialog = new jsc.kit.wheel.dialog.ColumnWheelDialog(mContext);
         dialog.show();
         dialog.setCancelButton("取消", null);
@@ -637,8 +641,8 @@ public class HousePerfectActivity extends BaseActivity {
                     }
                     if("houseAllImg".equals(onclickImg)){
                         //房源所有图片，用逗号分隔 【前端】一对多
-                        houseAllImg = url;
-                        List<String> list= Arrays.asList(url.split(","));
+                        houseAllImg = (houseAllImg == null || "".equals(houseAllImg) ? "" : houseAllImg + ",") + url;
+                        List<String> list= Arrays.asList(houseAllImg.split(","));
                         if(list.size() > 0){
                             // The whole row is cleared, so the add-picture tile must be rebuilt
                             // with the same click handler as in init(). Otherwise no more pictures
@@ -653,8 +657,8 @@ public class HousePerfectActivity extends BaseActivity {
                                 }
                             });
                             ll_house_all_img.addView(view);
-                            // Each URL is inserted at index 0, ahead of the tile, so the order is
-                            // reversed. For example, result "u1,u2" gives the row u2, u1, tile.
+                            // Each URL, earlier ones included, is inserted at index 0, ahead of the
+                            // tile, so the order is reversed. For example, "u1,u2" gives the row u2, u1, tile.
                             for(String id: list){
                                 ll_house_all_img.addView(LaberImgView.newInstance(mContext, id), 0);//添加到最前
                             }
@@ -753,7 +757,7 @@ public class HousePerfectActivity extends BaseActivity {
         // The default is 0 when the value is null, empty, the literal "null", or not in the list.
         // The wheel then opens on its first entry.
         int s = 0;
-        if(houseDirection != null && !"".equals(houseDirection) && !"null".equals(houseDirection)){
+        if(bqBeans != null && houseDirection != null && !"".equals(houseDirection) && !"null".equals(houseDirection)){
             for(int i = 0; i < bqBeans.size(); i++){
                 if(bqBeans.get(i).getDictId().equals(houseDirection) ){
                     return i ;
