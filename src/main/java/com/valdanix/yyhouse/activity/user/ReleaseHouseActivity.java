@@ -293,7 +293,7 @@ public class ReleaseHouseActivity extends BaseActivity {
         // items.
         dialog.setItems(initItemsShi("室"), initItems("厅"), initItems("卫"),
                 null, null);
-        dialog.setSelected(r, h, t, 0, 0);
+        dialog.setSelected(r > 0 ? r - 1 : 0, h, t, 0, 0);
     }
 
     //初始化1-20的下拉列表
@@ -375,8 +375,11 @@ public class ReleaseHouseActivity extends BaseActivity {
     //返回
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key code, so any key routed here opens the confirm dialog instead
-        // of default handling. Only "放弃" finishes the activity.
+        // The back key opens the confirm dialog instead of default handling; other keys keep their
+        // default handling. Only "放弃" finishes the activity.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         new IosAlertDialog(mContext).builder()
                 .setTitle("确定要放弃发布房源？")
                 .setPositive("继续编辑").setNegativeButton("放弃", new View.OnClickListener() {
