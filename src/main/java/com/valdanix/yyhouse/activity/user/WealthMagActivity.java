@@ -165,9 +165,13 @@ public class WealthMagActivity extends BaseActivity{
                     // edit, with the cursor at its end, so the field only holds the last accepted
                     // value.
                     if (!ValidatorUtil.isMoney(input)) {
-                        et_cash_price.setText(inputAfterText);
-                        et_cash_price.setSelection(inputAfterText.length());
-                        input = inputAfterText;
+                        String previous = inputAfterText;
+                        et_cash_price.setText(previous);
+                        et_cash_price.setSelection(previous.length());
+                        input = previous.trim();
+                        if (input.length() == 0) {
+                            return;
+                        }
                     }
                     // The amount is compared against the diamond balance even in bean mode, since
                     // wealthJewelDouble is the only balance parsed; for example, with 12.5
