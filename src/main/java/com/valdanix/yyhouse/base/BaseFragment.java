@@ -36,6 +36,7 @@ public class BaseFragment extends Fragment {
             } else {
                 ft.show(this);
             }
+            ft.commit();
         }
     }
 
