@@ -71,9 +71,13 @@ public class ShopListAdapter extends BaseQuickAdapter<HouseBean, BaseViewHolder>
         }
         if(null != item.getExpectPrice()){
             helper.setText(R.id.tv_price,item.getExpectPrice()+"万");
+        }else{
+            helper.setText(R.id.tv_price,"");
         }
         if(null != item.getUnitPrice()){
             helper.setText(R.id.tv_original_price,item.getUnitPrice()+"元/平");
+        }else{
+            helper.setText(R.id.tv_original_price,"");
         }
         // The listener is replaced on every bind, so the click opens the house of the row now
         // shown, not of an earlier one.
