@@ -52,6 +52,7 @@ public class DownloadModel {
                         InputStream fis = mResponseBody.byteStream();
                         String path = Environment.getExternalStorageDirectory().getPath() + "/" + savefileDir;
                         File mFile = null;
+                        FileOutputStream fos = null;
                         checkLocalFilePath(path);
                         try {
                             //获取路径字符串中的文件名
@@ -64,7 +65,7 @@ public class DownloadModel {
                             }
                             mFile.createNewFile();
 
-                            FileOutputStream fos = new FileOutputStream(mFile);
+                            fos = new FileOutputStream(mFile);
                             byte[] buffer = new byte[1024];
                             int len = fis.read(buffer);
                             long currentBytes = 0;
@@ -105,9 +106,17 @@ public class DownloadModel {
                             fos.close();
 
                         } catch (FileNotFoundException e) {
-                            e.printStackTrace();
+                            throw new RuntimeException(e);
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            throw new RuntimeException(e);
+                        } finally {
+                            mResponseBody.close();
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
                         }
                         return mFile;
                     }
