@@ -48,13 +48,18 @@ public abstract class GsonArrayCallback<T> implements Callback {
         final List<T> mList = new ArrayList<>();
         String json=response.body().string();
         //解析原生数据
-        JsonArray jsonArr=new JsonParser().parse(json).getAsJsonArray();
-        Gson gson=new Gson();
-        //使用Gson解析为list；
-        //1、 获得超类的泛型参数的实际类型,getGenericSuperclass()获得带有泛型的父类;
-        Class<T> clazz= (Class) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        for (JsonElement jsonElement:jsonArr){
-            mList.add(gson.fromJson(jsonElement,clazz));
+        try {
+            JsonArray jsonArr=new JsonParser().parse(json).getAsJsonArray();
+            Gson gson=new Gson();
+            //使用Gson解析为list；
+            //1、 获得超类的泛型参数的实际类型,getGenericSuperclass()获得带有泛型的父类;
+            Class<T> clazz= (Class) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+            for (JsonElement jsonElement:jsonArr){
+                mList.add(gson.fromJson(jsonElement,clazz));
+            }
+        } catch (RuntimeException ex) {
+            onFailure(call, new IOException(ex));
+            return;
         }
         handler.post(new Runnable() {
             @Override
