@@ -3,6 +3,7 @@ package com.valdanix.yyhouse.okhttp;
 import android.os.Handler;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -49,7 +50,13 @@ public abstract class GsonObjectCallback<T> implements Callback {
         //利用gson直接转成bean
         Class<T> clazz= (Class) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         // The whole body is mapped to T, not just the data field.
-        final T res=new Gson().fromJson(json,clazz);
+        final T res;
+        try {
+            res=new Gson().fromJson(json,clazz);
+        } catch (JsonParseException e) {
+            onFailure(call, new IOException(e));
+            return;
+        }
         //但是，有人请求的数据没有“data”，所以需要判断
         try {
             // A missing or non-object data field lands in the catch, so onUi gets res with a null
