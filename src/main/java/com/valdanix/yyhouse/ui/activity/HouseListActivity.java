@@ -523,6 +523,8 @@ public class HouseListActivity extends BaseActivityWithPresenter<PresenterHouseL
     @Override
     public void loadMoreFailed(String message) {
         hideLoading();
+        // The failed page is requested again on the next pull.
+        pageNo -= 1;
         showMsg(message);
         mShopListAdapter.notifyDataSetChanged();
     }
@@ -531,8 +533,11 @@ public class HouseListActivity extends BaseActivityWithPresenter<PresenterHouseL
     public void onInitError(Throwable throwable) {
         hideLoading();
         showMsg("请求失败");
-        // Unlike the failure callbacks, an error here empties the list.
-        houselist.clear();
-        mShopListAdapter.notifyDataSetChanged();
+        // Unlike the failure callbacks, an error on a first page empties the list. pageNo is still
+        // the requested page here, so a later page's error keeps the pages already loaded.
+        if (pageNo <= 1) {
+            houselist.clear();
+            mShopListAdapter.notifyDataSetChanged();
+        }
     }
 }
