@@ -236,6 +236,7 @@ public class AboutActivity extends BaseActivity {
                 pd.show();
                 // userId is always sent, as an empty string when no uid is saved. Title, content
                 // and img are added only when non-empty.
+                map.clear();
                 map.put("userId", uid);
                 if (title != null && !"".equals(title)) {
                     map.put("title", title);
