@@ -166,12 +166,22 @@ public class AreaCheckActivity extends BaseActivity implements IViewAreaCheckAct
                     double[] arrayOfDouble = new double[2];
                     arrayOfDouble[0] = latitude;
                     arrayOfDouble[1] = longitude;
+                    List<Address> addresses = null;
+                    Geocoder geocoder = new Geocoder(mContext);
+                    try {
+                        // At most one address is asked for. An IOException leaves addresses null and
+                        // latLong unchanged.
+                        addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     Message localMessage = handlerArea.obtainMessage();
-                    localMessage.obj = arrayOfDouble;
+                    localMessage.obj = new Object[]{arrayOfDouble, addresses};
                     handlerArea.sendMessage(localMessage);
                 }
             }
         });
+        executorService.shutdown();
     }
 
     /***
@@ -181,16 +191,9 @@ public class AreaCheckActivity extends BaseActivity implements IViewAreaCheckAct
     private Handler handlerArea = new Handler() {
         @Override
         public void handleMessage(Message paramMessage) {
-            List<Address> addresses = null;
-            double[] arrayOfDouble = (double[]) paramMessage.obj;
-            Geocoder geocoder = new Geocoder(mContext);
-            try {
-                // At most one address is asked for. An IOException leaves addresses null and
-                // latLong unchanged.
-                addresses = geocoder.getFromLocation(arrayOfDouble[0], arrayOfDouble[1], 1);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            Object[] payload = (Object[]) paramMessage.obj;
+            double[] arrayOfDouble = (double[]) payload[0];
+            List<Address> addresses = (List<Address>) payload[1];
             if (addresses != null && addresses.size() > 0) {
                 // The loop keeps the locality of the last address, which is the only one when
                 // maxResults is 1.
