@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -342,6 +343,10 @@ public class SaveAgentActivity extends BaseActivity implements IViewSaveAgentAct
             if (requestCode == 11) {// 城市选择
                 AreaBean areaB = (AreaBean) data.getSerializableExtra("areaBean");
                 if (areaB != null) {
+                    if (!TextUtils.equals(cityId, areaB.getAreaId())) {
+                        areaId = null;
+                        tv_area_view.setText("");
+                    }
                     cityId = areaB.getAreaId();
                     tv_citys_view.setText(areaB.getAreaName());
                 }
