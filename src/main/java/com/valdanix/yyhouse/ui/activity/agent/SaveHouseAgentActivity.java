@@ -696,15 +696,15 @@ public class SaveHouseAgentActivity extends BaseActivityWithPresenter<PresenterS
             tv_area_view.setText(areaName.getAreaName());
         }
 
-        // Appending "" makes the text never empty, so the field is always filled.
-        buildingYears = houseInfo.getBuildingYears()+"";
+        // A missing or 0 value leaves the field blank, so the required check still applies.
+        buildingYears = presetText(houseInfo.getBuildingYears());
         if(!StringUtils.isNullOrEmpty(buildingYears)){
             ev_building_years.setText(buildingYears);
             ev_building_years.setSelection(buildingYears.length());
         }
 
 
-        propertyRightYears = houseInfo.getPropertyRightYears()+"";
+        propertyRightYears = presetText(houseInfo.getPropertyRightYears());
         if(!StringUtils.isNullOrEmpty(propertyRightYears)){
             ev_property_right_years.setText(propertyRightYears);
             ev_property_right_years.setSelection(propertyRightYears.length());
@@ -748,6 +748,10 @@ public class SaveHouseAgentActivity extends BaseActivityWithPresenter<PresenterS
         propertyPertificate = houseInfo.getPropertyPertificate();
         mortgageInfo = houseInfo.getMortgageInfo();
         houseFeature = houseInfo.getHouseFeature();
+    }
+
+    private static String presetText(int value) {
+        return value == 0 ? "" : value + "";
     }
 
     /**
