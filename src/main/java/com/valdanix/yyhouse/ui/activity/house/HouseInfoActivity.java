@@ -126,8 +126,10 @@ public class HouseInfoActivity extends BaseActivityWithPresenter<PresenterHouseI
     }
 
     private void initShopList() {
-        rvShopList = findViewById(R.id.recycleview);
-        rvShopList.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
+        if (rvShopList == null) {
+            rvShopList = findViewById(R.id.recycleview);
+            rvShopList.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
+        }
         rvShopList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL,
                 false));
         mShopListAdapter = new ShopListAdapter(mContext, R.layout.item_home_shop_list, houselist);
