@@ -400,13 +400,23 @@ public class SaveHouseOneActivity extends BaseActivityWithPresenter<PresenterSav
             if (requestCode == 11) { // 城市回调
                 AreaBean areaBean = (AreaBean) data.getSerializableExtra("areaBean");
                 if (areaBean != null) {
+                    if (cityId == null || !cityId.equals(areaBean.getAreaId())) {
+                        areaId = null;
+                        tv_area_view.setText("");
+                    }
                     // cityId only gates the area list. saveHouse never sends it.
                     cityId = areaBean.getAreaId();
                     tv_citys_view.setText(areaBean.getAreaName());
                 }
             }
             if (requestCode == 10) { // 地区回调
-                areaId = data.getStringExtra("areaId");
+                String newAreaId = data.getStringExtra("areaId");
+                if (areaId == null || !areaId.equals(newAreaId)) {
+                    villageId = null;
+                    villageName = null;
+                    tv_house_village.setText("");
+                }
+                areaId = newAreaId;
                 tv_area_view.setText(data.getStringExtra("areaName"));
             }
             if (requestCode == 13) { // 小区回调
