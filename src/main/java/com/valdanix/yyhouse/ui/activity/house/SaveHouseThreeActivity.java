@@ -326,15 +326,15 @@ public class SaveHouseThreeActivity extends BaseActivityWithPresenter<PresenterS
             }
             if (!StringUtils.isNullOrEmpty(houseInfo.getHouseDecoration())) {
                 houseDecoration = houseInfo.getHouseDecoration();
-                tv_zx_view.setText(houseDecoration);
+                tv_zx_view.setText(getLaberText(zxList, houseDecoration));
             }
             if (!StringUtils.isNullOrEmpty(houseInfo.getHouseDirection())) {
                 houseDirection = houseInfo.getHouseDirection();
-                tv_cx_view.setText(houseDirection);
+                tv_cx_view.setText(getLaberText(cxList, houseDirection));
             }
             if (!StringUtils.isNullOrEmpty(houseInfo.getFloorLevel())) {
                 inFloor = houseInfo.getFloorLevel();
-                tv_in_floor.setText(inFloor);
+                tv_in_floor.setText(getLaberText(lcList, inFloor));
             }
             // allFloor keeps the bare number for the request; only the label gets the "层" suffix.
             if (houseInfo.getAllFloor() != 0) {
@@ -343,7 +343,7 @@ public class SaveHouseThreeActivity extends BaseActivityWithPresenter<PresenterS
             }
             if (!StringUtils.isNullOrEmpty(houseInfo.getHuxingStructure())) {
                 huxingStructure = houseInfo.getHuxingStructure();
-                tv_fwlx_view.setText(huxingStructure);
+                tv_fwlx_view.setText(getLaberText(hxStList, huxingStructure));
             }
             // Only "1" shows 有. A null value shows 无 but leaves isElevator null, so getViewData
             // still asks for a choice.
@@ -1165,6 +1165,21 @@ public class SaveHouseThreeActivity extends BaseActivityWithPresenter<PresenterS
         dialog.setItems(wItem, null, null, null, null);
         // h must be a valid index into wItem.
         dialog.setSelected(h, 0, 0, 0, 0);
+    }
+
+    /**
+     * Returns the wheel text for a label id in the given option list, or the id itself when no
+     * option matches.
+     */
+    private String getLaberText(List<BQBean> list, String labelId) {
+        if (list != null) {
+            for (WheelItem item : GetDataUtil.initItemsLaber(list)) {
+                if (labelId.equals(item.getLabelId())) {
+                    return item.getShowText();
+                }
+            }
+        }
+        return labelId;
     }
 
     public void phonePhoto(int maxSele) {
