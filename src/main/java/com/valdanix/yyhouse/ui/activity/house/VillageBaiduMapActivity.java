@@ -54,6 +54,7 @@ public class VillageBaiduMapActivity extends BaseActivity {
     OverlayOptions option;
     ToastView toastView;
     PoiSearch mPoiSearch;
+    private int mPendingSearches;
     LatLng point;
     Double h_ordinate;
     Double v_ordinate;
@@ -109,13 +110,15 @@ public class VillageBaiduMapActivity extends BaseActivity {
                             item.setIsCheck(1);
                             // Searches within 1000 m of the marker, nearest first, returning only
                             // the first page of 10. Results arrive later in poiListener, not here.
-                            mPoiSearch.searchNearby((new PoiNearbySearchOption())
+                            if (mPoiSearch.searchNearby((new PoiNearbySearchOption())
                                     .keyword(item.getTitle())
                                     .sortType(PoiSortType.distance_from_near_to_far)
                                     .location(point)
                                     .radius(1000)
                                     .pageCapacity(10)
-                                    .pageNum(0));
+                                    .pageNum(0))) {
+                                mPendingSearches++;
+                            }
                         }
                     }
                 }
@@ -165,6 +168,17 @@ public class VillageBaiduMapActivity extends BaseActivity {
     OnGetPoiSearchResultListener poiListener = new OnGetPoiSearchResultListener() {
         @Override
         public void onGetPoiResult(PoiResult result) {
+            // Only the reply to the latest search is used, and only while a category is checked.
+            mPendingSearches--;
+            boolean anyChecked = false;
+            for (IconTitleModel model : mDatas) {
+                if (model.getIsCheck() == 1) {
+                    anyChecked = true;
+                }
+            }
+            if (mPendingSearches > 0 || !anyChecked) {
+                return;
+            }
             // No result: show a toast and leave only the location marker on the map.
             if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
                 if (toastView == null)
@@ -194,7 +208,17 @@ public class VillageBaiduMapActivity extends BaseActivity {
                     mPoiSearch.destroy();
                 }
             }
-            // Errors other than no-result and success reach here and are only printed.
+            // Errors other than no-result and success reach here: the category is unchecked and
+            // only the location marker is left on the map.
+            if (toastView == null)
+                toastView = new ToastView(mContext);
+            toastView.builder("搜索失败").show();
+            for (IconTitleModel model : mDatas) {
+                model.setIsCheck(0);
+            }
+            baiduIconAdapter.notifyDataSetChanged();
+            mBaiduMap.clear();
+            mBaiduMap.addOverlay(option);
             System.out.println(result);
         }
 
@@ -237,6 +261,9 @@ public class VillageBaiduMapActivity extends BaseActivity {
         if (mMapView != null) {
             mMapView.onDestroy();
             mMapView = null;
+        }
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
         }
         super.onDestroy();
     }
