@@ -637,7 +637,7 @@ public class LoginActivity extends BaseActivityWithPresenter<PresenterLoginActiv
                 setResult(1, intent);
                 finish();
             } else {
-                new ToastView(mContext).builder(r.getMsg()).show();
+                new ToastView(mContext).builder(r != null ? r.getMsg() : "请求失败").show();
             }
         }
 
@@ -668,7 +668,7 @@ public class LoginActivity extends BaseActivityWithPresenter<PresenterLoginActiv
                     isPsdLoginView();
                 }
             } else {
-                new ToastView(mContext).builder(r.getMsg()).show();
+                new ToastView(mContext).builder("请求失败").show();
             }
         }
 
@@ -698,7 +698,7 @@ public class LoginActivity extends BaseActivityWithPresenter<PresenterLoginActiv
                     new ToastView(mContext).builder(r.getMsg()).show();
                 }
             } else {
-                new ToastView(mContext).builder(r.getMsg()).show();
+                new ToastView(mContext).builder("请求失败").show();
             }
         }
 
