@@ -169,6 +169,7 @@ public class UserFollowActivity extends BaseActivityWithPresenter<PresenterUserF
             ptrFramework.refreshFailded(message);
         } else {
             ptrFramework.loadmoreFailded();
+            pageNo -= 1;
         }
     }
 
