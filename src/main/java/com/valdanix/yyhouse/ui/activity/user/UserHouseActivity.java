@@ -239,6 +239,7 @@ public class UserHouseActivity extends BaseActivityWithPresenter<PresenterUserHo
         if (pageNo <= 1) {
             ptrFramework.refreshFailded(message);
         } else {
+            pageNo -= 1;
             ptrFramework.loadmoreFailded();
         }
     }
