@@ -162,6 +162,7 @@ public class UserLookActivity extends BaseActivityWithPresenter<PresenterUserLoo
         if (pageNo <= 1) {
             ptrFramework.refreshFailded(message);
         } else {
+            pageNo -= 1;
             ptrFramework.loadmoreFailded();
         }
     }
