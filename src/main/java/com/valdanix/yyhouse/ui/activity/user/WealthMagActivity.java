@@ -161,14 +161,16 @@ public class WealthMagActivity extends BaseActivity implements IViewWealthMagAct
                 String inputStr = et_cash_price.getText().toString().trim();
                 if (inputStr.length() > 0){
                     if (!ValidatorUtil.isMoney(inputStr)){
-                        // setText fires this watcher again with the restored text.
-                        et_cash_price.setText(inputAfterText);
-                        et_cash_price.setSelection(inputAfterText.length());
-                       inputStr = inputAfterText;
+                        // setText fires this watcher again, which overwrites inputAfterText, so the
+                        // text to restore is kept first.
+                        String previousText = inputAfterText;
+                        et_cash_price.setText(previousText);
+                        et_cash_price.setSelection(previousText.length());
+                       inputStr = previousText;
                     }
                     // An amount equal to the balance is allowed; only a strictly larger one sets
                     // notSubmit.
-                    if (Double.valueOf(inputStr) > wealthJewelDouble){
+                    if (inputStr.length() > 0 && Double.valueOf(inputStr) > wealthJewelDouble){
                         notSubmit = 1;
                         tv_hint_error.setText("提现金额超限");
                     }else {
