@@ -259,7 +259,7 @@ public class VillageInfoActivity extends BaseActivity implements ObservableScrol
             // Every field adds its own leading newline, so the text is built without checking for
             // the first entry.
             content = "";
-            if (!StringUtils.isNullOrEmpty(community.getYears().trim())) {
+            if (community.getYears() != null && !StringUtils.isNullOrEmpty(community.getYears().trim())) {
                 content += "\n建筑年代:" + community.getYears().trim() + "年建成";
             }
             if (!StringUtils.isNullOrEmpty(community.getBuildType())) {
@@ -271,7 +271,7 @@ public class VillageInfoActivity extends BaseActivity implements ObservableScrol
             if (!StringUtils.isNullOrEmpty(community.getProCompany())) {
                 content += "\n物业公司:" + community.getProCompany();
             }
-            if (!StringUtils.isNullOrEmpty(community.getDevelopers().trim())) {
+            if (community.getDevelopers() != null && !StringUtils.isNullOrEmpty(community.getDevelopers().trim())) {
                 content += "\n开发商:" + community.getDevelopers().trim();
             }
             if (!StringUtils.isNullOrEmpty(community.getTotleBuild())) {
@@ -280,7 +280,7 @@ public class VillageInfoActivity extends BaseActivity implements ObservableScrol
             if (!StringUtils.isNullOrEmpty(community.getTotleRoom())) {
                 content += "\n房屋总数:" + community.getTotleRoom() + "户";
             }
-            if (!StringUtils.isNullOrEmpty(community.getTotleArea().trim())) {
+            if (community.getTotleArea() != null && !StringUtils.isNullOrEmpty(community.getTotleArea().trim())) {
                 content += "\n总建筑面积:" + community.getTotleArea().trim() + "㎡";
             }
             if (!StringUtils.isNullOrEmpty(community.getPlotRatio())) {
