@@ -440,17 +440,20 @@ public class VillageListActivity extends BaseActivity implements IViewVillageLis
     public void refreshFailed(String s) {
         hideLoading();
         showMsg(s);
-        // Any failure clears the whole list, a failed later page included.
-        villageList.clear();
-        villageListAdapter.notifyDataSetChanged();
+        // A failed first page clears the list. A failed later page keeps the list and steps back
+        // to the last loaded page.
+        if (pageNo <= 1) {
+            villageList.clear();
+            villageListAdapter.notifyDataSetChanged();
+        } else {
+            pageNo--;
+        }
     }
 
     @Override
     public void onInitError(Throwable e) {
         hideLoading();
         showMsg("请求失败");
-        villageList.clear();
-        villageListAdapter.notifyDataSetChanged();
     }
 
     @Override
