@@ -213,7 +213,7 @@ public class ZixunInfoActivity extends BaseActivity implements IViewZixunInfoAct
         oks.setText(info.getTitle());
         oks.setUrl("https://www.homes.example/mobile/info/" + info.getId());
         oks.setTitleUrl("https://www.homes.example/mobile/info/" + info.getId());
-        oks.setImageUrl(info.getPics());
+        oks.setImageUrl(StringUtils.isNullOrEmpty(info.getPics()) || imgs.isEmpty() ? info.getPics() : imgs.get(0));
         oks.setSite("示例家园-资讯");
         oks.setSiteUrl("https://www.homes.example");
 
