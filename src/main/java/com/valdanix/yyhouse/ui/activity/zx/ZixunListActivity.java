@@ -169,6 +169,7 @@ public class ZixunListActivity extends BaseActivityWithPresenter<PresenterZixunL
             ptrFramework.refreshFailded(failedMessage);
         } else {
             ptrFramework.loadmoreFailded();
+            pageNo = pageNo - 1;
         }
     }
 
