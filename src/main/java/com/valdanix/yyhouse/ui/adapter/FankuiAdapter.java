@@ -53,6 +53,8 @@ public class FankuiAdapter extends BaseQuickAdapter<ZixunBean, BaseViewHolder> {
         // The date is written only when a create date is present.
         if (item.getCreateDate() != null) {
             helper.setText(R.id.tv_iten_data, DateUtil.getDateToStringDian(item.getCreateDate()));
+        } else {
+            helper.setText(R.id.tv_iten_data, "");
         }
     }
 }
