@@ -19,9 +19,11 @@ public class FankuiQuickAdapter extends BaseQuickAdapter<ZixunBean, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, ZixunBean item) {
-        // The date is written only when a create date is present.
+        // The date is written when a create date is present and cleared otherwise.
         if (item.getCreateDate() != null) {
             helper.setText(R.id.tv_iten_data, DateUtil.getDateToStringDian(item.getCreateDate()));
+        } else {
+            helper.setText(R.id.tv_iten_data, "");
         }
         // Status 1 shows handled in gray, and any other value shows in progress in blue. Text and
         // color are set together so a recycled row matches its item.
