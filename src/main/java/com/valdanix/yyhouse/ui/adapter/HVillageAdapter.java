@@ -46,6 +46,9 @@ public class HVillageAdapter extends BaseQuickAdapter<VillageBean, BaseViewHolde
                     .load(mBannerImages.get(0))
                     .apply(MyApp.requestOptions)
                     .into(iv_village_img);
+        } else {
+            Glide.with(context).clear(iv_village_img);
+            iv_village_img.setImageDrawable(null);
         }
 
         helper.setText(R.id.tv_village_name, item.getName())
