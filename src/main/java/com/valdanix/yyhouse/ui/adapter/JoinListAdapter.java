@@ -20,10 +20,12 @@ public class JoinListAdapter extends BaseQuickAdapter<JobBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, JobBean item) {
 
         helper.setText(R.id.tv_job_title, item.getJob_work());
-        // The head-count line is set only when pro_num is non-empty; for example, "3" gives
+        // The head-count line is filled only when pro_num is non-empty, else cleared; for example, "3" gives
         // "招聘人数：3人".
         if (!StringUtils.isNullOrEmpty(item.getPro_num())) {
             helper.setText(R.id.tv_job_pro_num, "招聘人数：" + item.getPro_num() + "人");
+        } else {
+            helper.setText(R.id.tv_job_pro_num, "");
         }
         helper.setText(R.id.tv_job_work_info, item.getWork_info());
         helper.setText(R.id.tv_job_work_ask, item.getWork_ask());
