@@ -11,16 +11,17 @@ import com.valdanix.yyhouse.R;
 import com.valdanix.yyhouse.bean.LaberBean;
 import com.valdanix.yyhouse.view.ClearEditText;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class LaberListAdapter extends RecyclerView.Adapter<LaberListAdapter.MyHolder> {
 
     private List<LaberBean> dataList;
     /**
-     * Text is read from strings by position while the count comes from dataList. So strings must
-     * hold at least as many entries as dataList.
+     * Text is read from strings by position while the count comes from dataList. So strings is
+     * padded with empty entries up to the bound position.
      */
-    private List<String> strings;
+    private List<String> strings = new ArrayList<>();
 
     public LaberListAdapter(List<LaberBean> list) {
         this.dataList = list;
@@ -41,6 +42,9 @@ public class LaberListAdapter extends RecyclerView.Adapter<LaberListAdapter.MyHo
             holder.ev_item_text.removeTextChangedListener((TextWatcher) holder.ev_item_text.getTag());
         }
 
+        while (strings.size() <= position) {
+            strings.add("");
+        }
         holder.ev_item_text.setText(strings.get(position));
 
         TextWatcher watcher = (new TextWatcher() {
