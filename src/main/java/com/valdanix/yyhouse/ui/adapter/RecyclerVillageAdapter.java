@@ -62,6 +62,9 @@ public class RecyclerVillageAdapter extends RecyclerView.Adapter<RecyclerVillage
                     .load(mBannerImages.get(0))
                     .apply(MyApp.requestOptions)
                     .into(holder.iv_village_img);
+        } else {
+            Glide.with(context).clear(holder.iv_village_img);
+            holder.iv_village_img.setImageDrawable(null);
         }
         holder.tv_village_name.setText(item.getName());
         holder.tv_village_price.setText("均价" + item.getAveragePrice() + "元/㎡");
