@@ -148,14 +148,17 @@ public class ScreenAdapter extends CommonAdapter<BQListBean> {
     private void clickItem(BQBean item,List<BQBean> list){
         // Single choice: tapping the checked tag clears it and leaves the group with none. Tapping
         // another tag clears the whole group first, then checks that tag.
+        final int isCheck = item.getIsCheck();
         if (type==1){
             for (BQBean tagItem : list) {
                 if(tagItem.getDictId().equals(item.getDictId())){
-                    if (item.getIsCheck()==1){
+                    if (isCheck==1){
                         tagItem.setIsCheck(0);
                     }else{
                         for(BQBean tagItem2 : list) {
-                            tagItem2.setIsCheck(0);
+                            if (!tagItem2.getDictId().equals(item.getDictId())) {
+                                tagItem2.setIsCheck(0);
+                            }
                         }
                         tagItem.setIsCheck(1);
                     }
@@ -165,7 +168,7 @@ public class ScreenAdapter extends CommonAdapter<BQListBean> {
             // Multi-choice: only the matching tag is toggled, and the others keep their state.
             for (BQBean tagItem : list) {
                 if (tagItem.getDictId().equals(item.getDictId())) {
-                    if (item.getIsCheck()==1) {
+                    if (isCheck==1) {
                         tagItem.setIsCheck(0);
                     }else{
                         tagItem.setIsCheck(1);
