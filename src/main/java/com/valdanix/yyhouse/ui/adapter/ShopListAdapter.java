@@ -72,10 +72,12 @@ public class ShopListAdapter extends BaseQuickAdapter<HouseBean, BaseViewHolder>
             llHomeLaber.addView(laberTitleView);
         }
         //价格
+        helper.setText(R.id.tv_price, "");
         if (item.getExpectPrice()!=null) {
             helper.setText(R.id.tv_price, item.getExpectPrice()+"万");
         }
         //单价
+        helper.setText(R.id.tv_original_price, "");
         if (item.getExpectPrice()!=null&&item.getHouseAcreage()!=null){
             // The expected price is in 万, so it is scaled by 10000 to yuan before dividing by
             // area. The positive checks keep the divisor from being zero. Example: 150 and 100
