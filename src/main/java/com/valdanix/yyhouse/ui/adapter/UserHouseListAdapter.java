@@ -83,6 +83,8 @@ public class UserHouseListAdapter extends BaseQuickAdapter<HouseBean, BaseViewHo
         //时间
         if (item.getFabuTime()!=null){
             helper.setText(R.id.tv_house_data,"发布日期："+ DateUtil.getDateToString(item.getFabuTime()));
+        }else{
+            helper.setText(R.id.tv_house_data,"");
         }
 
         // Each branch resets the buttons it uses before showing them by status, since a recycled
@@ -129,6 +131,8 @@ public class UserHouseListAdapter extends BaseQuickAdapter<HouseBean, BaseViewHo
                     tvHousrBtm1.setVisibility(View.GONE);
                     if (!StringUtils.isNullOrEmpty(item.getUserMobile())){
                         tvHousrBtm3.setText(item.getUserMobile());
+                    }else{
+                        tvHousrBtm3.setText("");
                     }
                 }else{//脱敏
                     // Masking keeps the first three and last four characters, so 13812345678
