@@ -55,10 +55,14 @@ public class VillageListAdapter extends BaseQuickAdapter<VillageBean, BaseViewHo
         helper.setText(R.id.tv_village_name, item.getName());
         if (!StringUtils.isNullOrEmpty(item.getAddr())){
             helper.setText(R.id.tv_village_area, item.getAddr());
+        } else {
+            helper.setText(R.id.tv_village_area, "");
         }
 
         if (!StringUtils.isNullOrEmpty(item.getBuildType())) {
             helper.setText(R.id.tv_village_bq, item.getBuildType());
+        } else {
+            helper.setText(R.id.tv_village_bq, "");
         }
 
         helper.setText(R.id.tv_village_price, item.getAveragePrice() + "元/㎡");
