@@ -322,6 +322,7 @@ public class AgentUserFragment extends BaseFragmentWithPresenter<PresenterAgentU
             ptrFramework.refreshFailded(msg);
         } else {
             ptrFramework.loadmoreFailded();
+            pageNo = pageNo - 1;
         }
     }
 
