@@ -260,6 +260,7 @@ public class HouseFragment extends BaseFragmentWithPresenter<PresenterHouseFragm
         if (pageNo <= 1) {
             ptrFramework.refreshFailded(msg);
         } else {
+            pageNo--;
             ptrFramework.loadmoreFailded();
         }
     }
