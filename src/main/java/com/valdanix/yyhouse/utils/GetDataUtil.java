@@ -51,8 +51,11 @@ public class GetDataUtil {
         return 0;
     }
 
-    /** One wheel item per label: its name shown, its dictId kept. */
+    /** One wheel item per label: its name shown, its dictId kept; null while the labels are not loaded. */
     public static WheelItem[] initItemsLaber(List<BQBean> list) {
+        if (list == null) {
+            return null;
+        }
         WheelItem[] items = new WheelItem[list.size()];
         for (int i = 0; i < list.size(); i++) {
             items[i] = new WheelItem(list.get(i).getDictName(), list.get(i).getDictId());

@@ -895,6 +895,10 @@ public class SaveHouseAgentActivity extends BaseActivityWithPresenter<PresenterS
      * shown.
      */
     public void chooseHXShow(int d, int type, WheelItem[] wheelItems) {
+        if (wheelItems == null) {
+            showMsg("请求失败");
+            return;
+        }
         ColumnWheelDialog columnWheelDialog = new ColumnWheelDialog<WheelItem, WheelItem, WheelItem, WheelItem, WheelItem>(mContext);
         columnWheelDialog.show();
         columnWheelDialog.setCancelButton("取消", null);

@@ -1087,6 +1087,10 @@ public class SaveHouseThreeActivity extends BaseActivityWithPresenter<PresenterS
      * Single-column wheel. h is the start index and type picks the field the choice is written to.
      */
     public void chooseHXShow(int h, int type, WheelItem[] wItem) {
+        if (wItem == null) {
+            showMsg("请求失败");
+            return;
+        }
         final ColumnWheelDialog<WheelItem, WheelItem, WheelItem, WheelItem, WheelItem> dialog = new ColumnWheelDialog<>(mContext);
         dialog.show();
         dialog.setCancelButton("取消", null);

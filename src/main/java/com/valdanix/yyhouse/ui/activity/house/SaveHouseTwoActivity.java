@@ -529,6 +529,10 @@ public class SaveHouseTwoActivity extends BaseActivityWithPresenter<PresenterSav
      * @param type          1 楼层，2 总楼层，3 电梯有无，11 朝向，12 装修，13 户型结构
      */
     public void chooseHXShow(int selectedIndex, int type, WheelItem[] wheelItems) {
+        if (wheelItems == null) {
+            showMsg("请求失败");
+            return;
+        }
         ColumnWheelDialog mDialog = new ColumnWheelDialog(mContext);
         mDialog.show();
 
