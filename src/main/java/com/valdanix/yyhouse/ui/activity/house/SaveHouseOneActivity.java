@@ -514,4 +514,9 @@ public class SaveHouseOneActivity extends BaseActivityWithPresenter<PresenterSav
         showMsg(code);
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
 }
