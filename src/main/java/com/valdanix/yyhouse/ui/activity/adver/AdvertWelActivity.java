@@ -37,8 +37,7 @@ public class AdvertWelActivity extends BaseActivity {
         }
     }
     /**
-     * Back opens MainActivity and finishes. Every other key returns true, which marks it as
-     * handled, so its default action does not run.
+     * Back opens MainActivity and finishes. Every other key keeps its default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -52,6 +51,6 @@ public class AdvertWelActivity extends BaseActivity {
                 finish();
                 return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
