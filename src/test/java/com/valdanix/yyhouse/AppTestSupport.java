@@ -13,6 +13,8 @@ import android.os.Looper;
 import com.valdanix.yyhouse.bean.User;
 import com.valdanix.yyhouse.http.RequestClient;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -37,6 +39,13 @@ public final class AppTestSupport {
         }
         System.setProperty(RequestClient.SERVER_PROPERTY, server.url());
         return server;
+    }
+
+    /** Sends the app's requests to a closed local port, so they fail, until server() is called again. */
+    public static void serverDown() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty(RequestClient.SERVER_PROPERTY, "http://localhost:" + socket.getLocalPort());
+        }
     }
 
     /**

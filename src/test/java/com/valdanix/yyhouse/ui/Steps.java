@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -129,6 +131,14 @@ public final class Steps {
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A finger pulled up over a list that is already at its end, as one asks its refresh layout for more. */
+    public static void pullUp(View refreshLayout) {
+        long now = SystemClock.uptimeMillis();
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 100, 0));
     }
 
     /** The first list under {@code root}. */

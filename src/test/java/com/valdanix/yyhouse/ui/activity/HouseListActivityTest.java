@@ -4,9 +4,12 @@ import static com.valdanix.yyhouse.AppTestSupport.inCity;
 import static com.valdanix.yyhouse.AppTestSupport.loggedOut;
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.server;
+import static com.valdanix.yyhouse.AppTestSupport.serverDown;
 import static com.valdanix.yyhouse.AppTestSupport.waitFor;
+import static com.valdanix.yyhouse.AppTestSupport.waitForToast;
 import static com.valdanix.yyhouse.ui.Steps.click;
 import static com.valdanix.yyhouse.ui.Steps.hand;
+import static com.valdanix.yyhouse.ui.Steps.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +27,7 @@ import com.valdanix.yyhouse.R;
 import com.valdanix.yyhouse.bean.HouseBean;
 import com.valdanix.yyhouse.ui.adapter.ShopListAdapter;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -67,11 +71,7 @@ public class HouseListActivityTest {
 
     @Test
     public void filtersNarrowTheListResetWidensItAndItPages() {
-        ViewPager icons = main.findViewById(R.id.viewpager);
-        GridView firstPage = (GridView) icons.getChildAt(0);
-        firstPage.performItemClick(firstPage.getChildAt(0), 0, 0);
-        HouseListActivity list = next(main, HouseListActivity.class);
-        waitFor("the first page", () -> titles(list).size() == 10);
+        HouseListActivity list = fromHomeIcon();
         RecyclerView rv = list.findViewById(R.id.recycleview);
         rv.scrollBy(0, 100_000);
         waitFor("the second page", () -> titles(list).size() == 11);
@@ -95,6 +95,28 @@ public class HouseListActivityTest {
         assertEquals(Arrays.asList("区域", "朝向", "房型", "更多"), tabs(list));
         rv.scrollBy(0, 100_000);
         waitFor("its second page again", () -> titles(list).size() == 11);
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgainAndThePagesLoadedStay() throws IOException {
+        HouseListActivity list = fromHomeIcon();
+        serverDown();
+        ((RecyclerView) list.findViewById(R.id.recycleview)).scrollBy(0, 100_000);
+        waitForToast("连接错误");
+        assertEquals(10, titles(list).size());
+        server();
+        pullUp(list.findViewById(R.id.refresh));
+        waitFor("the second page", () -> titles(list).size() == 11);
+    }
+
+    /** 二手房, Home's first icon, with its first page of 济南's houses. */
+    private HouseListActivity fromHomeIcon() {
+        ViewPager icons = main.findViewById(R.id.viewpager);
+        GridView firstPage = (GridView) icons.getChildAt(0);
+        firstPage.performItemClick(firstPage.getChildAt(0), 0, 0);
+        HouseListActivity list = next(main, HouseListActivity.class);
+        waitFor("the first page", () -> titles(list).size() == 10);
+        return list;
     }
 
     private static void search(SearchActivity search, String keyword) {

@@ -2,6 +2,7 @@ package com.valdanix.yyhouse.ui.activity.adver;
 
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.server;
+import static com.valdanix.yyhouse.AppTestSupport.serverDown;
 import static com.valdanix.yyhouse.AppTestSupport.waitFor;
 import static com.valdanix.yyhouse.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertArrayEquals;
@@ -20,12 +21,10 @@ import android.os.Looper;
 
 import com.valdanix.yyhouse.MainActivity;
 import com.valdanix.yyhouse.R;
-import com.valdanix.yyhouse.http.RequestClient;
 import com.valdanix.yyhouse.ui.activity.about.VersionActivity;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -75,11 +74,7 @@ public class StartActivityTest {
         VersionActivity version = updateScreen();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty(RequestClient.SERVER_PROPERTY, "http://localhost:" + closedPort);
+        serverDown();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         waitForToast("下载新版本失败");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);

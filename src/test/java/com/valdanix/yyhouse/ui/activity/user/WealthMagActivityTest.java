@@ -45,4 +45,16 @@ public class WealthMagActivityTest {
         assertNull(shadowOf(mag).getNextStartedActivity());
         assertEquals(0, User.getUserInstance().getIsVip());
     }
+
+    @Test
+    public void aLoneDecimalPointIsTakenBackWithoutACrash() {
+        server();
+        loggedInAs("10001", "13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WealthMagActivity.class).putExtra("isWealth", 1);
+        WealthMagActivity mag = Robolectric.buildActivity(WealthMagActivity.class, intent).setup().get();
+        TextView amount = mag.findViewById(R.id.et_cash_price);
+        amount.setText(".");
+        assertEquals("", amount.getText().toString());
+        assertEquals("", ((TextView) mag.findViewById(R.id.tv_hint_error)).getText().toString());
+    }
 }

@@ -4,9 +4,12 @@ import static com.valdanix.yyhouse.AppTestSupport.inCity;
 import static com.valdanix.yyhouse.AppTestSupport.loggedOut;
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.server;
+import static com.valdanix.yyhouse.AppTestSupport.serverDown;
 import static com.valdanix.yyhouse.AppTestSupport.waitFor;
+import static com.valdanix.yyhouse.AppTestSupport.waitForToast;
 import static com.valdanix.yyhouse.ui.Steps.click;
 import static com.valdanix.yyhouse.ui.Steps.hand;
+import static com.valdanix.yyhouse.ui.Steps.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +27,7 @@ import com.valdanix.yyhouse.ui.activity.SearchActivity;
 import com.valdanix.yyhouse.ui.activity.about.AreaCheckActivity;
 import com.valdanix.yyhouse.ui.adapter.VillageListAdapter;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -100,6 +104,22 @@ public class VillageListActivityTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         hand(list, search);
         waitFor("the keyword's villages", () -> names(list).equals(Arrays.asList("泉城名苑")));
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgainAndThePagesLoadedStay() throws IOException {
+        server();
+        loggedOut();
+        inCity("370100", "济南市");
+        VillageListActivity list = Robolectric.buildActivity(VillageListActivity.class).setup().get();
+        waitFor("济南's first page", () -> names(list).size() == 10);
+        serverDown();
+        ((RecyclerView) list.findViewById(R.id.recycleview)).scrollBy(0, 100_000);
+        waitForToast("连接错误");
+        assertEquals(10, names(list).size());
+        server();
+        pullUp(list.findViewById(R.id.refresh));
+        waitFor("济南's second page", () -> names(list).size() == 11);
     }
 
     private static List<String> names(VillageListActivity list) {
