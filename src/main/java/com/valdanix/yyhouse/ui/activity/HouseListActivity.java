@@ -171,10 +171,10 @@ public class HouseListActivity extends BaseActivityWithPresenter<PresenterHouseL
                 Intent intent = new Intent(mContext, SearchActivity.class);
                 intent.putExtra("title", title);
                 intent.putExtra("todo", 1);
-                startActivityForResult(intent, 20);
+                startActivityForResult(intent, CommonIntent.INTENT_SEARCH);
                 break;
             case R.id.tv_area:
-                startActivityForResult(new Intent(mContext, AreaCheckActivity.class), 11);
+                startActivityForResult(new Intent(mContext, AreaCheckActivity.class), CommonIntent.INTENT_AREA_CITY);
                 break;
             case R.id.ll_search_1:
                 // Each tab collapses the app bar and opens the same dialog. The data type (1–4)
@@ -372,7 +372,7 @@ public class HouseListActivity extends BaseActivityWithPresenter<PresenterHouseL
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the request code is checked. A cancelled search returns null data and is ignored.
-        if (requestCode == 20 && data != null) {
+        if (requestCode == CommonIntent.INTENT_SEARCH && data != null) {
             title = data.getStringExtra("title");
             if (!StringUtils.isNullOrEmpty(title)) {
                 tv_search_keyword.setText(title);
@@ -384,7 +384,7 @@ public class HouseListActivity extends BaseActivityWithPresenter<PresenterHouseL
         }
         // A new area clears the district (cityId) and all screen filters, and resets every tab
         // label.
-        if (requestCode == 11 && data != null) {
+        if (requestCode == CommonIntent.INTENT_AREA_CITY && data != null) {
             AreaBean areaBean = (AreaBean) data.getSerializableExtra("areaBean");
             if (areaBean != null) {
                 cityId = "";

@@ -281,7 +281,7 @@ public class HomeFragment extends BaseFragment implements IViewHomeFragment {
                             // in the user has to tap the item again.
                             if(!User.getUserInstance().isLogin()){
                                 intent = new Intent(mContext, LoginActivity.class);
-                                startActivityForResult(intent, 1);
+                                startActivityForResult(intent, CommonIntent.INTENT_LOGIN);
                             }else{
                                 intent = new Intent(mContext, OpenVipActivity.class);
                                 startActivity(intent);
@@ -299,7 +299,7 @@ public class HomeFragment extends BaseFragment implements IViewHomeFragment {
                         case 7://我是经纪人
                             if(!User.getUserInstance().isLogin()){
                                 intent = new Intent(mContext, LoginActivity.class);
-                                startActivityForResult(intent, 1);
+                                startActivityForResult(intent, CommonIntent.INTENT_LOGIN);
                             }else {
                                getIsAgent();
                             }
@@ -437,7 +437,7 @@ public class HomeFragment extends BaseFragment implements IViewHomeFragment {
                 break;
             case R.id.tv_area:
                 intent = new Intent(mContext, AreaCheckActivity.class);
-                startActivityForResult(intent, 11);
+                startActivityForResult(intent, CommonIntent.INTENT_AREA_CITY);
                 break;
             case R.id.tv_change:
                 getData();
@@ -477,7 +477,7 @@ public class HomeFragment extends BaseFragment implements IViewHomeFragment {
 
         // Only the area picker (request 11) is handled. The chosen area lives in the fields only;
         // sharedArea is written only in the verifyCity callbacks.
-        if (requestCode == 11 && data != null) {
+        if (requestCode == CommonIntent.INTENT_AREA_CITY && data != null) {
             AreaBean bean = (AreaBean) data.getSerializableExtra("areaBean");
             if (bean != null) {
                 areaId = bean.getAreaId();

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.valdanix.yyhouse.CommonIntent;
 import com.valdanix.yyhouse.R;
 import com.valdanix.yyhouse.base.BaseFragmentWithPresenter;
 import com.valdanix.yyhouse.bean.HouseBean;
@@ -124,7 +125,7 @@ public class HouseFragment extends BaseFragmentWithPresenter<PresenterHouseFragm
                             } else { // 去修改房屋
                                 intent = new Intent(mContext, SaveHouseAgentActivity.class);
                                 intent.putExtra("id", bean.getHouseId());
-                                startActivityForResult(intent, 12); // 请求发布房屋
+                                startActivityForResult(intent, CommonIntent.UPDATE_HOUSE); // 请求发布房屋
                             }
                             break;
                     }
@@ -160,7 +161,7 @@ public class HouseFragment extends BaseFragmentWithPresenter<PresenterHouseFragm
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked. Any request-12 result that carries a data Intent reloads the
         // list, and a result without data does not.
-        if (data != null && requestCode == 12) { // 请求发布房屋
+        if (data != null && requestCode == CommonIntent.UPDATE_HOUSE) { // 请求发布房屋
             if (ptrFramework != null)
                 ptrFramework.loadDataAndRefreshPage();
         }
@@ -220,7 +221,7 @@ public class HouseFragment extends BaseFragmentWithPresenter<PresenterHouseFragm
         User.getUserInstance().setIsVip(1);
         User.getUserInstance().putUser();
         intent = new Intent(mContext, SaveHouseAgentActivity.class);
-        startActivityForResult(intent, 12); // 请求发布房屋
+        startActivityForResult(intent, CommonIntent.UPDATE_HOUSE); // 请求发布房屋
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.raizlabs.android.dbflow.StringUtils;
+import com.valdanix.yyhouse.CommonIntent;
 import com.valdanix.yyhouse.R;
 import com.valdanix.yyhouse.app.MyApp;
 import com.valdanix.yyhouse.base.BaseFragment;
@@ -171,17 +172,17 @@ public class PersonFragment extends BaseFragment implements IViewPersonFragment 
         switch (v.getId()) {
             case R.id.iv_set_btn:
                 intent = new Intent(mContext, SetActivity.class);
-                startActivityForResult(intent, 30);
+                startActivityForResult(intent, CommonIntent.INTENT_SET);
                 break;
             case R.id.tv_login: // 登陆
                 intent = new Intent(mContext, LoginActivity.class);
                 // Login, register and toLogin all use request 1. onActivityResult branches on
                 // resultCode, not requestCode.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, CommonIntent.INTENT_LOGIN);
                 break;
             case R.id.tv_register: // 注册
                 intent = new Intent(mContext, RegisterActivity.class);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, CommonIntent.INTENT_LOGIN);
                 break;
             case R.id.tv_open_vip: // 开通VIP
                 if (!toLogin()) {
@@ -192,7 +193,7 @@ public class PersonFragment extends BaseFragment implements IViewPersonFragment 
                 // Renewal opens OpenVipActivity whatever the current VIP state.
                 if (!toLogin()) {
                     intent = new Intent(mContext, OpenVipActivity.class);
-                    startActivityForResult(intent, 5);
+                    startActivityForResult(intent, CommonIntent.INTENT_OPEN_VIP);
                 }
                 break;
             case R.id.ll_er_follow: // 关注
@@ -252,7 +253,7 @@ public class PersonFragment extends BaseFragment implements IViewPersonFragment 
         // true means the login screen was launched and the caller should stop.
         if (!User.getUserInstance().isLogin()) { // 没有登陆
             Intent intent = new Intent(mContext, LoginActivity.class);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, CommonIntent.INTENT_LOGIN);
             return true;
         }
         return false;
@@ -269,7 +270,7 @@ public class PersonFragment extends BaseFragment implements IViewPersonFragment 
             return false;
         } else {
             Intent intent = new Intent(mContext, OpenVipActivity.class);
-            startActivityForResult(intent, 5);
+            startActivityForResult(intent, CommonIntent.INTENT_OPEN_VIP);
             return true;
         }
     }

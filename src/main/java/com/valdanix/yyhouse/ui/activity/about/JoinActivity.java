@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.raizlabs.android.dbflow.StringUtils;
+import com.valdanix.yyhouse.CommonIntent;
 import com.valdanix.yyhouse.R;
 import com.valdanix.yyhouse.base.BaseActivity;
 import com.valdanix.yyhouse.bean.UploadPicBean;
@@ -262,14 +263,14 @@ public class JoinActivity extends BaseActivity implements IViewJoinActivity {
                 .originalEnable(true)
                 .maxOriginalSize(10)
                 .autoHideToolbarOnSingleTap(true)
-                .forResult(23); // 设置作为标记的请求码
+                .forResult(CommonIntent.REQUEST_CODE_CHOOSE); // 设置作为标记的请求码
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 23 && resultCode == RESULT_OK) {
+        if (requestCode == CommonIntent.REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
             List<String> mSelected = Matisse.obtainPathResult(data);
             if (mSelected != null && mSelected.size() > 0) {
                 showLoading("");

@@ -262,7 +262,7 @@ public class SaveAgentActivity extends BaseActivity implements IViewSaveAgentAct
                 break;
             case R.id.ll_citys_view: // 选择城市
                 intent = new Intent(mContext, AreaCheckActivity.class);
-                startActivityForResult(intent, 11);
+                startActivityForResult(intent, CommonIntent.INTENT_AREA_CITY);
                 break;
             case R.id.ll_area_view: // 选择县区
                 // Districts are fetched per city, so a city has to be picked first.
@@ -340,7 +340,7 @@ public class SaveAgentActivity extends BaseActivity implements IViewSaveAgentAct
         // AreaCheckActivity, 10 for AreaActivity, 23 for the Matisse picker. A null data intent,
         // such as after pressing back, is ignored.
         if (data != null) {
-            if (requestCode == 11) {// 城市选择
+            if (requestCode == CommonIntent.INTENT_AREA_CITY) {// 城市选择
                 AreaBean areaB = (AreaBean) data.getSerializableExtra("areaBean");
                 if (areaB != null) {
                     if (!TextUtils.equals(cityId, areaB.getAreaId())) {
@@ -351,11 +351,11 @@ public class SaveAgentActivity extends BaseActivity implements IViewSaveAgentAct
                     tv_citys_view.setText(areaB.getAreaName());
                 }
             }
-            if (requestCode == 10) { // 区域控件
+            if (requestCode == CommonIntent.INTENT_AREA) { // 区域控件
                 areaId = data.getStringExtra("areaId");
                 tv_area_view.setText(data.getStringExtra("areaName"));
             }
-            if (requestCode == 23 && resultCode == Activity.RESULT_OK) { // 照相或相册选图
+            if (requestCode == CommonIntent.REQUEST_CODE_CHOOSE && resultCode == Activity.RESULT_OK) { // 照相或相册选图
                 List<String> Paths = Matisse.obtainPathResult(data);
                 // The picker is opened with maxSelectable(1). Any other count, including an empty
                 // result, uploads nothing.
@@ -375,12 +375,12 @@ public class SaveAgentActivity extends BaseActivity implements IViewSaveAgentAct
      */
     public void phonePhoto(int max) {
         // The GIF filter limit is 5 * Filter.K * Filter.K bytes. With K = 1024 that is 5,242,880
-        // bytes. forResult(23) must stay in step with onActivityResult.
+        // bytes. forResult(CommonIntent.REQUEST_CODE_CHOOSE) must stay in step with onActivityResult.
         Matisse.from((Activity) mContext).choose(MimeType.ofImage(), true).theme(R.style.Matisse_Dracula)
                 .countable(true).capture(true).captureStrategy(new CaptureStrategy(true, "com.valdanix.yyhouse.fileprovider", "test")).maxSelectable(max)
                 .addFilter(new GifSizeFilter(320, 320, 5 * Filter.K * Filter.K)).gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT).thumbnailScale(0.85f).imageEngine(new Glide4Engine()).originalEnable(true)
-                .maxOriginalSize(10).autoHideToolbarOnSingleTap(true).forResult(23);
+                .maxOriginalSize(10).autoHideToolbarOnSingleTap(true).forResult(CommonIntent.REQUEST_CODE_CHOOSE);
     }
 
     /**
@@ -444,7 +444,7 @@ public class SaveAgentActivity extends BaseActivity implements IViewSaveAgentAct
         areas.setArea(areaList);
         intent.putExtra("areaId", areaId);
         intent.putExtra("areas", areas);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonIntent.INTENT_AREA);
     }
 
     /***

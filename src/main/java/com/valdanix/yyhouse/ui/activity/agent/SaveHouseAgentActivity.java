@@ -309,12 +309,12 @@ public class SaveHouseAgentActivity extends BaseActivityWithPresenter<PresenterS
                 }else {
                     intent = new Intent(mContext, VillageActivity.class);
                     intent.putExtra("areaId",areaId);
-                    startActivityForResult(intent, 13);
+                    startActivityForResult(intent, CommonIntent.INTENT_VILLAGE);
                 }
                 break;
             case R.id.ll_citys_view:
                 intent = new Intent(mContext, AreaCheckActivity.class);
-                startActivityForResult(intent, 11);
+                startActivityForResult(intent, CommonIntent.INTENT_AREA_CITY);
                 break;
 
             case R.id.ll_in_floor:
@@ -343,7 +343,7 @@ public class SaveHouseAgentActivity extends BaseActivityWithPresenter<PresenterS
                 }
                 intent = new Intent(mContext, HouseInfoTypeActivity.class);
                 intent.putExtra("houseInfo",houseInfo);
-                startActivityForResult(intent, 14);
+                startActivityForResult(intent, CommonIntent.HOUSE_TYPE);
                 break;
             case R.id.iv_house_img_update:
                 // The picker opens only when verifyStoragePermissions returns false. Up to 15
@@ -765,7 +765,7 @@ public class SaveHouseAgentActivity extends BaseActivityWithPresenter<PresenterS
         if(data==null){
             return;
         }
-        if(requestCode==14){
+        if(requestCode==CommonIntent.HOUSE_TYPE){
             // Only the detail fields are taken from the returned bean. The form inputs are left as
             // they are.
             houseInfo = (HouseBean) data.getSerializableExtra("houseInfo");
@@ -784,7 +784,7 @@ public class SaveHouseAgentActivity extends BaseActivityWithPresenter<PresenterS
             houseFeature = houseInfo.getHouseFeature();
         }
 
-        if(requestCode==11){
+        if(requestCode==CommonIntent.INTENT_AREA_CITY){
             AreaBean areaBean = (AreaBean) data.getSerializableExtra("areaBean");
             if(areaBean!=null){
                 // Changing the city does not clear a previously chosen area or village.
@@ -792,18 +792,18 @@ public class SaveHouseAgentActivity extends BaseActivityWithPresenter<PresenterS
                 tv_citys_view.setText(areaBean.getAreaName());
             }
         }
-        if(requestCode==10){
+        if(requestCode==CommonIntent.INTENT_AREA){
             areaId = data.getStringExtra("areaId");
             tv_area_view.setText(data.getStringExtra("areaName"));
         }
-        if(requestCode==13){
+        if(requestCode==CommonIntent.INTENT_VILLAGE){
             villageId = data.getStringExtra("villageId");
             villageName = data.getStringExtra("villageName");
             tv_house_village.setText(villageName);
         }
         // Only a confirmed pick is uploaded. One path goes to uploadOneFile, several to
         // uploadMoreFiles, and both report back through uploadFilesSuccess.
-        if(requestCode == 23 && resultCode == RESULT_OK){
+        if(requestCode == CommonIntent.REQUEST_CODE_CHOOSE && resultCode == RESULT_OK){
             List<String> mSelected = Matisse.obtainPathResult(data);
             if(mSelected != null && mSelected.size() == 1){
                 File file = new File(mSelected.get(0));
@@ -838,7 +838,7 @@ public class SaveHouseAgentActivity extends BaseActivityWithPresenter<PresenterS
                 .originalEnable(true)
                 .maxOriginalSize(10)
                 .autoHideToolbarOnSingleTap(true)
-                .forResult(23);
+                .forResult(CommonIntent.REQUEST_CODE_CHOOSE);
     }
 
     /**
@@ -946,7 +946,7 @@ public class SaveHouseAgentActivity extends BaseActivityWithPresenter<PresenterS
         areasBean.setArea(areaList);
         intent.putExtra("areaId", areaId);
         intent.putExtra("areas", areasBean);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonIntent.INTENT_AREA);
     }
 
     /**

@@ -586,7 +586,7 @@ public class HouseInfoActivity extends BaseActivityWithPresenter<PresenterHouseI
      */
     private void toJompLogin() {
         Intent intent = new Intent(mContext, LoginActivity.class);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, CommonIntent.INTENT_LOGIN);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.raizlabs.android.dbflow.StringUtils;
+import com.valdanix.yyhouse.CommonIntent;
 import com.valdanix.yyhouse.R;
 import com.valdanix.yyhouse.base.BaseActivityWithPresenter;
 import com.valdanix.yyhouse.bean.AreaBean;
@@ -156,7 +157,7 @@ public class SaveHouseOneActivity extends BaseActivityWithPresenter<PresenterSav
                 break;
             case R.id.ll_citys_view://选城市
                 intent = new Intent(mContext, AreaCheckActivity.class);
-                startActivityForResult(intent, 11);
+                startActivityForResult(intent, CommonIntent.INTENT_AREA_CITY);
                 break;
             case R.id.ll_area_view:
                 // The area list is fetched per city, so a city must be picked first.
@@ -180,7 +181,7 @@ public class SaveHouseOneActivity extends BaseActivityWithPresenter<PresenterSav
                 }
                 intent = new Intent(mContext, VillageActivity.class);
                 intent.putExtra("areaId", areaId);
-                startActivityForResult(intent, 13);
+                startActivityForResult(intent, CommonIntent.INTENT_VILLAGE);
                 break;
             case R.id.ll_huxing:// 选户型
                 // Converts stored counts to wheel indices, e.g. houseRoom 3 becomes index 2. This
@@ -397,7 +398,7 @@ public class SaveHouseOneActivity extends BaseActivityWithPresenter<PresenterSav
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker returns no data and leaves the current selections unchanged.
         if (data != null) {
-            if (requestCode == 11) { // 城市回调
+            if (requestCode == CommonIntent.INTENT_AREA_CITY) { // 城市回调
                 AreaBean areaBean = (AreaBean) data.getSerializableExtra("areaBean");
                 if (areaBean != null) {
                     if (cityId == null || !cityId.equals(areaBean.getAreaId())) {
@@ -409,7 +410,7 @@ public class SaveHouseOneActivity extends BaseActivityWithPresenter<PresenterSav
                     tv_citys_view.setText(areaBean.getAreaName());
                 }
             }
-            if (requestCode == 10) { // 地区回调
+            if (requestCode == CommonIntent.INTENT_AREA) { // 地区回调
                 String newAreaId = data.getStringExtra("areaId");
                 if (areaId == null || !areaId.equals(newAreaId)) {
                     villageId = null;
@@ -419,7 +420,7 @@ public class SaveHouseOneActivity extends BaseActivityWithPresenter<PresenterSav
                 areaId = newAreaId;
                 tv_area_view.setText(data.getStringExtra("areaName"));
             }
-            if (requestCode == 13) { // 小区回调
+            if (requestCode == CommonIntent.INTENT_VILLAGE) { // 小区回调
                 villageId = data.getStringExtra("villageId");
                 villageName = data.getStringExtra("villageName");
                 tv_house_village.setText(villageName);
@@ -437,7 +438,7 @@ public class SaveHouseOneActivity extends BaseActivityWithPresenter<PresenterSav
         areasBean.setArea(areaList);
         intent.putExtra("areaId", areaId);
         intent.putExtra("areas", areasBean);
-        startActivityForResult(intent, 10);
+        startActivityForResult(intent, CommonIntent.INTENT_AREA);
     }
 
     // 获取验证码

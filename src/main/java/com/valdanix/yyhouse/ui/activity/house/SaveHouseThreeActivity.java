@@ -520,7 +520,7 @@ public class SaveHouseThreeActivity extends BaseActivityWithPresenter<PresenterS
             case R.id.ll_info_publish:                                              //选择房源类型
                 // The chosen type comes back in onActivityResult under request code 14.
                 intent = new Intent(mContext, HouseTypeActivity.class);
-                startActivityForResult(intent, 14);
+                startActivityForResult(intent, CommonIntent.HOUSE_TYPE);
                 break;
             case R.id.ll_zx_view:
                 chooseHXShow(GetDataUtil.getSelect(zxList, houseDecoration), 12, GetDataUtil.initItemsLaber(zxList));
@@ -995,7 +995,7 @@ public class SaveHouseThreeActivity extends BaseActivityWithPresenter<PresenterS
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             // resultCode is not checked here; any returned data is used.
-            if (requestCode == 14) {
+            if (requestCode == CommonIntent.HOUSE_TYPE) {
                 infoPublishMode = data.getStringExtra("infoPublishMode");
                 // "1" and "0" update the label. Any other value still replaces infoPublishMode but
                 // leaves the label as it was.
@@ -1007,7 +1007,7 @@ public class SaveHouseThreeActivity extends BaseActivityWithPresenter<PresenterS
                 }
             }
             // 23 matches forResult in phonePhoto.
-            if (requestCode == 23 && resultCode == RESULT_OK) {
+            if (requestCode == CommonIntent.REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {
                 List<String> strings = Matisse.obtainPathResult(data);
                 // One path goes through uploadOneFile and several through uploadMoreFiles. Both
                 // report back through uploadFilesSuccess.
@@ -1206,7 +1206,7 @@ public class SaveHouseThreeActivity extends BaseActivityWithPresenter<PresenterS
                 .originalEnable(true)
                 .maxOriginalSize(10)
                 .autoHideToolbarOnSingleTap(true)
-                .forResult(23);
+                .forResult(CommonIntent.REQUEST_CODE_CHOOSE);
     }
 
     /**

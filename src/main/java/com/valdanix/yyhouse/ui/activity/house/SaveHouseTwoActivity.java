@@ -437,7 +437,7 @@ public class SaveHouseTwoActivity extends BaseActivityWithPresenter<PresenterSav
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             // 23 is the request code passed to forResult in phonePhoto; other results are ignored.
-            if (requestCode == 23 && resultCode == Activity.RESULT_OK) {
+            if (requestCode == CommonIntent.REQUEST_CODE_CHOOSE && resultCode == Activity.RESULT_OK) {
                 List<String> path = Matisse.obtainPathResult(data);
                 // One path goes through the single-file upload and several through the multi-file
                 // upload. An empty list uploads nothing. Both uploads end in uploadImgSuccess or
@@ -478,7 +478,7 @@ public class SaveHouseTwoActivity extends BaseActivityWithPresenter<PresenterSav
                 .originalEnable(true)
                 .maxOriginalSize(10)
                 .autoHideToolbarOnSingleTap(true)
-                .forResult(23);
+                .forResult(CommonIntent.REQUEST_CODE_CHOOSE);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.valdanix.yyhouse.CommonIntent;
 import com.valdanix.yyhouse.R;
 import com.valdanix.yyhouse.base.BaseActivityWithPresenter;
 import com.valdanix.yyhouse.bean.HouseBean;
@@ -138,16 +139,16 @@ public class UserHouseActivity extends BaseActivityWithPresenter<PresenterUserHo
                                 intent.putExtra("isIntact", 4);
                                 // Every edit screen uses request code 12, which onActivityResult
                                 // matches to reload the list.
-                                startActivityForResult(intent, 12);
+                                startActivityForResult(intent, CommonIntent.UPDATE_HOUSE);
                             } else if (1 == bean.getIsIntact()) {
 
                                 intent = new Intent(mContext, SaveHouseTwoActivity.class);
                                 intent.putExtra("id", bean.getHouseId());
-                                startActivityForResult(intent, 12);
+                                startActivityForResult(intent, CommonIntent.UPDATE_HOUSE);
                             } else if (2 == bean.getIsIntact()) {
                                 intent = new Intent(mContext, SaveHouseThreeActivity.class);
                                 intent.putExtra("id", bean.getHouseId());
-                                startActivityForResult(intent, 12);
+                                startActivityForResult(intent, CommonIntent.UPDATE_HOUSE);
                             }
 
                             break;
@@ -157,7 +158,7 @@ public class UserHouseActivity extends BaseActivityWithPresenter<PresenterUserHo
                             intent = new Intent(mContext, SaveHouseThreeActivity.class);
                             intent.putExtra("id", bean.getHouseId());
                             intent.putExtra("isIntact", 5);
-                            startActivityForResult(intent, 12);
+                            startActivityForResult(intent, CommonIntent.UPDATE_HOUSE);
                             break;
                         default:
                             break;
@@ -199,7 +200,7 @@ public class UserHouseActivity extends BaseActivityWithPresenter<PresenterUserHo
 
         // Reloads from page 1 only when the screen returned an Intent. A result with no data, or
         // any other request code, leaves the list unchanged.
-        if (data != null && requestCode == 12 && ptrFramework != null) {
+        if (data != null && requestCode == CommonIntent.UPDATE_HOUSE && ptrFramework != null) {
             ptrFramework.loadDataAndRefreshPage();
         }
     }

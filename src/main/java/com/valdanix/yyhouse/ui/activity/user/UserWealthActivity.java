@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valdanix.yyhouse.CommonIntent;
 import com.valdanix.yyhouse.R;
 import com.valdanix.yyhouse.base.BaseActivity;
 import com.valdanix.yyhouse.bean.User;
@@ -139,7 +140,7 @@ public class UserWealthActivity extends BaseActivity implements IViewUserWealthA
     public boolean toLogin() {
         if (!User.getUserInstance().isLogin()) {
             intent = new Intent(mContext, LoginActivity.class);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, CommonIntent.INTENT_LOGIN);
             return true;
         } else {
             return false;

@@ -176,10 +176,10 @@ public class VillageListActivity extends BaseActivity implements IViewVillageLis
                 Intent intentSearch = new Intent(mContext, SearchActivity.class);
                 intentSearch.putExtra("title", title);
                 intentSearch.putExtra("todo", 1);
-                startActivityForResult(intentSearch, 20);
+                startActivityForResult(intentSearch, CommonIntent.INTENT_SEARCH);
                 break;
             case R.id.tv_area:
-                startActivityForResult(new Intent(mContext, AreaCheckActivity.class), 11);
+                startActivityForResult(new Intent(mContext, AreaCheckActivity.class), CommonIntent.INTENT_AREA_CITY);
                 break;
             case R.id.ll_search_1:
                 mAppBarLayout.setExpanded(false, true);
@@ -327,7 +327,7 @@ public class VillageListActivity extends BaseActivity implements IViewVillageLis
         super.onActivityResult(requestCode, resultCode, data);
         // 20 is the request code used for SearchActivity. An empty returned title drops the name
         // filter and restores the hint text.
-        if (requestCode == 20 && data != null) {
+        if (requestCode == CommonIntent.INTENT_SEARCH && data != null) {
             title = data.getStringExtra("title");
             if (!StringUtils.isNullOrEmpty(title)) {
                 tv_search_keyword.setText(title);
@@ -341,7 +341,7 @@ public class VillageListActivity extends BaseActivity implements IViewVillageLis
         // 11 is the request code used for AreaCheckActivity. A new area drops the sub-area and
         // price filters and resets both tab labels. The new area is not written to sharedArea
         // here.
-        if (requestCode == 11 && data != null) {
+        if (requestCode == CommonIntent.INTENT_AREA_CITY && data != null) {
             //获取区域界面返回数据
             AreaBean areaBean = (AreaBean) data.getSerializableExtra("areaBean");
             if (areaBean != null) {

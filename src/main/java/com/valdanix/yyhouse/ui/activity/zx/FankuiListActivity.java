@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.valdanix.yyhouse.CommonIntent;
 import com.valdanix.yyhouse.R;
 import com.valdanix.yyhouse.base.BaseActivityWithPresenter;
 import com.valdanix.yyhouse.bean.User;
@@ -94,7 +95,7 @@ public class FankuiListActivity extends BaseActivityWithPresenter<PresenterFanku
                     intent = new Intent(mContext, FankuiActivity.class);
                     // Position indexes the adapter's own data, so the id matches the row as shown.
                     intent.putExtra("id", (fankuiListAdapter.getData().get(position).getId()));
-                    startActivityForResult(intent, 15);
+                    startActivityForResult(intent, CommonIntent.CONSULS_SAVE);
                 }
             });
         } else {
@@ -124,7 +125,7 @@ public class FankuiListActivity extends BaseActivityWithPresenter<PresenterFanku
 
             case R.id.ll_save_fk: //新增反馈
                 intent = new Intent(mContext, SaveFankuiActivity.class);
-                startActivityForResult(intent, 15);
+                startActivityForResult(intent, CommonIntent.CONSULS_SAVE);
                 break;
         }
     }
@@ -135,7 +136,7 @@ public class FankuiListActivity extends BaseActivityWithPresenter<PresenterFanku
         // Only the request code and a non-null result intent are checked, not the result code.
         // SaveFankuiActivity returns a non-null intent on success, which triggers the reload. A
         // screen closed without setting a result brings back null, and the list stays as it was.
-        if (requestCode == 15 && data != null) {
+        if (requestCode == CommonIntent.CONSULS_SAVE && data != null) {
             if (ptrFramework != null) {
                 ptrFramework.loadDataAndRefreshPage();
             }
