@@ -136,13 +136,15 @@ public class UserHouseListAdapter extends BaseQuickAdapter<HouseBean, BaseViewHo
                     }
                 }else{//脱敏
                     // Masking keeps the first three and last four characters, so 13812345678
-                    // becomes 138****5678. Numbers of four characters or fewer leave the text
-                    // unset. With five or six characters the kept parts overlap, e.g. 12345 gives
+                    // becomes 138****5678. Numbers of four characters or fewer clear the text.
+                    // With five or six characters the kept parts overlap, e.g. 12345 gives
                     // 123****2345.
                     if (!StringUtils.isNullOrEmpty(item.getUserMobile())&&item.getUserMobile().length()>4){
                         String strBeforeFour = item.getUserMobile().substring(0, 3);
                         String strLastFour = item.getUserMobile().substring(item.getUserMobile().length() - 4, item.getUserMobile().length());
                         tvHousrBtm3.setText(strBeforeFour + "****" + strLastFour);
+                    }else{
+                        tvHousrBtm3.setText("");
                     }
                     tvHousrBtm1.setVisibility(View.VISIBLE);
                     tvHousrBtm1.setText("获取信息");

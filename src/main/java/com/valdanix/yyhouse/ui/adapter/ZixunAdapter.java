@@ -94,6 +94,8 @@ public class ZixunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             if (zixunBean.getCreateTime() != null) {
                 myHolder.tv_zx_date.setText(DateUtil.getDateToStringDian(zixunBean.getCreateTime()));
+            } else {
+                myHolder.tv_zx_date.setText("");
             }
         }
     }

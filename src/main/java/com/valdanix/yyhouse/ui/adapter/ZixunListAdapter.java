@@ -72,6 +72,8 @@ public class ZixunListAdapter extends BaseQuickAdapter<ZixunBean, BaseViewHolder
         }
         if (item.getCreateTime() != null) {
             helper.setText(R.id.tv_zx_date, DateUtil.getDateToStringDian(item.getCreateTime()));
+        } else {
+            helper.setText(R.id.tv_zx_date, "");
         }
     }
 }
