@@ -1172,14 +1172,14 @@ public class SaveHouseThreeActivity extends BaseActivityWithPresenter<PresenterS
     }
 
     /**
-     * Returns the wheel text for a label id in the given option list, or the id itself when no
-     * option matches.
+     * Returns the name the wheel shows for a label id in the given option list, or the id itself
+     * when no option matches.
      */
     private String getLaberText(List<BQBean> list, String labelId) {
         if (list != null) {
-            for (WheelItem item : GetDataUtil.initItemsLaber(list)) {
-                if (labelId.equals(item.getLabelId())) {
-                    return item.getShowText();
+            for (BQBean bean : list) {
+                if (labelId.equals(bean.getDictId())) {
+                    return bean.getDictName();
                 }
             }
         }
