@@ -1,6 +1,9 @@
 package com.valdanix.yyhouse.ui;
 
+import static com.valdanix.yyhouse.AppTestSupport.server;
+import static com.valdanix.yyhouse.AppTestSupport.serverDown;
 import static com.valdanix.yyhouse.AppTestSupport.waitFor;
+import static com.valdanix.yyhouse.AppTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +37,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.function.IntSupplier;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
@@ -139,6 +143,22 @@ public final class Steps {
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 500, 0));
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 100, 0));
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    /**
+     * With the server down, scrolling {@code screen}'s list to its end asks for the next page and
+     * gets 连接错误, and the rows already shown stay. With the server back, a pull-up loads that
+     * page: one more row on 济南's lists.
+     */
+    public static void aFailedNextPageIsAskedForAgain(Activity screen, IntSupplier rows) throws IOException {
+        int shown = rows.getAsInt();
+        serverDown();
+        ((RecyclerView) screen.findViewById(R.id.recycleview)).scrollBy(0, 100_000);
+        waitForToast("连接错误");
+        assertEquals(shown, rows.getAsInt());
+        server();
+        pullUp(screen.findViewById(R.id.refresh));
+        waitFor("the next page", () -> rows.getAsInt() == shown + 1);
     }
 
     /** The first list under {@code root}. */

@@ -4,12 +4,10 @@ import static com.valdanix.yyhouse.AppTestSupport.inCity;
 import static com.valdanix.yyhouse.AppTestSupport.loggedOut;
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.server;
-import static com.valdanix.yyhouse.AppTestSupport.serverDown;
 import static com.valdanix.yyhouse.AppTestSupport.waitFor;
-import static com.valdanix.yyhouse.AppTestSupport.waitForToast;
+import static com.valdanix.yyhouse.ui.Steps.aFailedNextPageIsAskedForAgain;
 import static com.valdanix.yyhouse.ui.Steps.click;
 import static com.valdanix.yyhouse.ui.Steps.hand;
-import static com.valdanix.yyhouse.ui.Steps.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,13 +98,7 @@ public class HouseListActivityTest {
     @Test
     public void aPageThatFailedToLoadIsAskedForAgainAndThePagesLoadedStay() throws IOException {
         HouseListActivity list = fromHomeIcon();
-        serverDown();
-        ((RecyclerView) list.findViewById(R.id.recycleview)).scrollBy(0, 100_000);
-        waitForToast("连接错误");
-        assertEquals(10, titles(list).size());
-        server();
-        pullUp(list.findViewById(R.id.refresh));
-        waitFor("the second page", () -> titles(list).size() == 11);
+        aFailedNextPageIsAskedForAgain(list, () -> titles(list).size());
     }
 
     /** 二手房, Home's first icon, with its first page of 济南's houses. */

@@ -29,10 +29,7 @@ public class WealthMagActivityTest {
 
     @Test
     public void diamondsStopAtTheVipCheckWithItsMessage() {
-        server();
-        loggedInAs("10001", "13800000001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WealthMagActivity.class).putExtra("isWealth", 1);
-        WealthMagActivity mag = Robolectric.buildActivity(WealthMagActivity.class, intent).setup().get();
+        WealthMagActivity mag = diamonds();
         waitForToast("您还不是会员");
 
         ((TextView) mag.findViewById(R.id.et_cash_price)).setText("1");
@@ -48,13 +45,18 @@ public class WealthMagActivityTest {
 
     @Test
     public void aLoneDecimalPointIsTakenBackWithoutACrash() {
-        server();
-        loggedInAs("10001", "13800000001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WealthMagActivity.class).putExtra("isWealth", 1);
-        WealthMagActivity mag = Robolectric.buildActivity(WealthMagActivity.class, intent).setup().get();
+        WealthMagActivity mag = diamonds();
         TextView amount = mag.findViewById(R.id.et_cash_price);
         amount.setText(".");
         assertEquals("", amount.getText().toString());
         assertEquals("", ((TextView) mag.findViewById(R.id.tv_hint_error)).getText().toString());
+    }
+
+    /** 钻石管理 for a seeded non-VIP user, opened with the extra 我的财富 sends. */
+    private static WealthMagActivity diamonds() {
+        server();
+        loggedInAs("10001", "13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WealthMagActivity.class).putExtra("isWealth", 1);
+        return Robolectric.buildActivity(WealthMagActivity.class, intent).setup().get();
     }
 }

@@ -4,12 +4,10 @@ import static com.valdanix.yyhouse.AppTestSupport.inCity;
 import static com.valdanix.yyhouse.AppTestSupport.loggedOut;
 import static com.valdanix.yyhouse.AppTestSupport.next;
 import static com.valdanix.yyhouse.AppTestSupport.server;
-import static com.valdanix.yyhouse.AppTestSupport.serverDown;
 import static com.valdanix.yyhouse.AppTestSupport.waitFor;
-import static com.valdanix.yyhouse.AppTestSupport.waitForToast;
+import static com.valdanix.yyhouse.ui.Steps.aFailedNextPageIsAskedForAgain;
 import static com.valdanix.yyhouse.ui.Steps.click;
 import static com.valdanix.yyhouse.ui.Steps.hand;
-import static com.valdanix.yyhouse.ui.Steps.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,13 +111,7 @@ public class VillageListActivityTest {
         inCity("370100", "济南市");
         VillageListActivity list = Robolectric.buildActivity(VillageListActivity.class).setup().get();
         waitFor("济南's first page", () -> names(list).size() == 10);
-        serverDown();
-        ((RecyclerView) list.findViewById(R.id.recycleview)).scrollBy(0, 100_000);
-        waitForToast("连接错误");
-        assertEquals(10, names(list).size());
-        server();
-        pullUp(list.findViewById(R.id.refresh));
-        waitFor("济南's second page", () -> names(list).size() == 11);
+        aFailedNextPageIsAskedForAgain(list, () -> names(list).size());
     }
 
     private static List<String> names(VillageListActivity list) {
