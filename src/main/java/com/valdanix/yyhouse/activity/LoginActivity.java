@@ -74,9 +74,10 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Registration returning RESULT_OK ends this screen as well. requestCode is not checked.
-        if (resultCode == RESULT_OK) {
-            setResult(RESULT_OK, new Intent());
+        // Registration returning 1 (logged in) ends this screen as well, passing 1 on to the
+        // caller. requestCode is not checked.
+        if (resultCode == 1) {
+            setResult(1, new Intent());
             finish();
         }
     }
