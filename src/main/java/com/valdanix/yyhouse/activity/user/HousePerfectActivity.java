@@ -208,13 +208,13 @@ public class HousePerfectActivity extends BaseActivity {
         }else{
             tv_property_certificate.setText("有");
         }
-        if(houseBean.getHouseId() != null){
-            houseInfo = houseBean.getHouseId() ;
+        if(houseBean.getHouseInfo() != null){
+            houseInfo = houseBean.getHouseInfo() ;
             ev_house_info.setText(houseInfo);
             ev_house_info.setSelection(houseInfo.length());
         }
-        if(houseBean.getHouseId() != null){
-            houseInfo = houseBean.getHouseId() ;
+        if(houseBean.getHouseInfo() != null){
+            houseInfo = houseBean.getHouseInfo() ;
             ev_house_info.setText(houseInfo);
             ev_house_info.setSelection(houseInfo.length());
         }
