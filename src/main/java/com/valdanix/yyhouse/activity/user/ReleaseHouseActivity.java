@@ -76,9 +76,10 @@ public class ReleaseHouseActivity extends BaseActivity {
         shared = getSharedPreferences("userInfo", Activity.MODE_PRIVATE);
         uid = shared.getString("uid", "");
         // A non-null houseBean switches the title to edit mode and the button to "下一步", and the
-        // contact details come from the bean instead of SharedPreferences.
+        // house id and contact details come from the bean instead of SharedPreferences.
         houseBean = (HouseBean) getIntent().getSerializableExtra("houseInfo");
         if (houseBean != null) {
+            houseId = houseBean.getHouseId();
             linkmanName = houseBean.getLinkmanName();
             linkmanPhone = houseBean.getLinkmanPhone();
         } else {
