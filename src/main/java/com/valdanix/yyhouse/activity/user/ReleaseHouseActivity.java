@@ -75,8 +75,9 @@ public class ReleaseHouseActivity extends BaseActivity {
         mContext = this;
         shared = getSharedPreferences("userInfo", Activity.MODE_PRIVATE);
         uid = shared.getString("uid", "");
-        // A non-null houseBean switches the title to edit mode and the button to "下一步", and the
-        // house id and contact details come from the bean instead of SharedPreferences.
+        // A non-null houseBean switches the title to edit mode and the button to "下一步", gives
+        // the house id that the submit sends, and the contact details come from the bean instead
+        // of SharedPreferences.
         houseBean = (HouseBean) getIntent().getSerializableExtra("houseInfo");
         if (houseBean != null) {
             houseId = houseBean.getHouseId();
